@@ -1,0 +1,6 @@
+package com.alderia.cn.contorls;
+
+public interface OnThridBondingListener {
+
+	void onBonding(boolean isTrue);
+}

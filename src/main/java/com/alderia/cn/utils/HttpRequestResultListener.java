@@ -1,0 +1,8 @@
+package com.alderia.cn.utils;
+
+public interface HttpRequestResultListener {	
+	/**
+	 * result is the body text, or "" when none was read; code is the HTTP status.
+	 */
+	public void httpResultListener(String result, int code);
+}
