@@ -1,10 +1,10 @@
 package com.alderia.cn;
 
-import android.app.Application;
 import android.os.Environment;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alderia.cn.activity.JWBCApplication;
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.util.ByteConstants;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -22,7 +22,7 @@ import org.xutils.x;
  * Application entry point. Every SDK and the image pipeline are set up here, before any activity
  * is created.
  */
-public class MyApplication extends Application {
+public class MyApplication extends JWBCApplication {
 
     @Override
     public void onCreate() {

@@ -1,0 +1,13 @@
+// Stand-in for JPush's cn.jpush.android.api.JPushInterface (push service, not served by a
+// registry): set-up calls that do nothing visible.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+    public static void init(Context context) {
+    }
+
+    public static void setDebugMode(boolean debug) {
+    }
+}
