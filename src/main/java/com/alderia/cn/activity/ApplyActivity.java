@@ -137,7 +137,7 @@ public class ApplyActivity extends BaseActivity {
                         // Confirmation and finish() happen only when the reply holds a "promotion"
                         // object. Otherwise the screen stays open with no message.
                         if (promotion != null) {
-                            new ConfirmDialog().show(context, "提交成功", "您的修改申请已发起，请等待管理员审核。", new DialogInterface.OnClickListener() {
+                            new ConfirmDialog().showWithTitle(context, "提交成功", "您的修改申请已发起，请等待管理员审核。", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();

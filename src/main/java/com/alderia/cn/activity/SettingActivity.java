@@ -14,7 +14,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.alderia.cn.R;
 import com.alderia.cn.util.StorageUtils;
 import com.alderia.cn.util.ToastUtil;
-import com.alderia.cn.Constants;
+import com.alderia.cn.StoragePaths;
 import com.alderia.cn.widget.ProgressDialog;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity {
         tv_title_bar.setText("设置");
         // The same cachePath is measured on open, cleared on tap, and measured again after
         // clearing.
-        cachePath = StorageUtils.getStoragePath() + Constants.appDir;
+        cachePath = StorageUtils.getSdCardPath() + StoragePaths.appDir;
         String freeSize = StorageUtils.formatSize(StorageUtils.getFolderSize(new File(cachePath)));
         tv_size.setText(freeSize);
 

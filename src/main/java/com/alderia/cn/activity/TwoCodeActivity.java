@@ -89,7 +89,7 @@ public class TwoCodeActivity extends BaseActivity {
      */
     private void generateQrCode() {
         String qrCodeUrl = "https://www.appserver.example/invite" + File.separator + UserPrefs2.getId();
-        String imageDir = StorageUtils.getStorageDir() + StoragePaths.imageDir;
+        String imageDir = StorageUtils.getSdCardPath() + StoragePaths.imageDir;
         qrCodePath = imageDir + File.separator + "two_code.png";
         final File file = new File(qrCodePath);
         // The old image is removed first. If encoding returns null, no file is left, and a share

@@ -469,7 +469,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		}
 		String photoPath = photos.get(0);
 		String imageDir = StoragePaths.imageDir;
-		cropImagePath = StorageUtils.getRootPath() + imageDir + File.separator + "cropper.jpg";
+		cropImagePath = StorageUtils.getSdCardPath() + imageDir + File.separator + "cropper.jpg";
 		File cropImageFile = new File(cropImagePath);
 		File parentFile = cropImageFile.getParentFile();
 		// Creates the image directory on first use so the crop output file can be written.
