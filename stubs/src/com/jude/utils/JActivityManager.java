@@ -11,6 +11,16 @@ import java.util.Stack;
 public class JActivityManager {
     private static final Stack<Activity> activities = new Stack<>();
 
+    /** The activity started last that is still open, or null. */
+    public static Activity currentActivity() {
+        return activities.isEmpty() ? null : activities.peek();
+    }
+
+    public static void closeActivity(Activity activity) {
+        activities.remove(activity);
+        activity.finish();
+    }
+
     public static Application.ActivityLifecycleCallbacks getActivityLifecycleCallbacks() {
         return new Application.ActivityLifecycleCallbacks() {
             @Override

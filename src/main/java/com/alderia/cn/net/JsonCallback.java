@@ -21,14 +21,27 @@ import okhttp3.Response;
 
 /**
  * Base callback for JSON APIs. It shows server "error" messages and network failures to the user.
- * Subclasses call super.handleResponse and then parse the body themselves.
+ * Subclasses override onResponse, onSuccess, parseResponse or handleResponse, call super and then
+ * parse the body themselves: each answer runs onResponse -> onSuccess -> handleResponse.
  */
 public abstract class JsonCallback extends StringCallback {
     private Context context;
 
     @Override
     public void onResponse(Object response, int id) {
-        handleResponse((String) response, id);
+        onResponse((String) response, id);
+    }
+
+    public void onResponse(String response, int id) {
+        onSuccess(response, id);
+    }
+
+    public void onSuccess(String response, int id) {
+        handleResponse(response, id);
+    }
+
+    public void parseResponse(String response, int id) {
+        handleResponse(response, id);
     }
 
     public JsonCallback(Context context) {

@@ -194,7 +194,7 @@ public class AppUtils {
    *
    * @param birthStr 2015-03-12
    */
-  int calculateAge(String birthStr) {
+  public int calculateAge(String birthStr) {
     int age = 0;
     Date birth = parseDate(birthStr);
 

@@ -104,7 +104,7 @@ public class HttpVolleyUtils {
 			//生成请求队列
 			RequestQueue volleyRequestQueue = Volley.newRequestQueue(context);
 			//生成JsonObjectRequest请求实例
-			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, 
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, 
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject obj) {
