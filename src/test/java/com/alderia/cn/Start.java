@@ -18,9 +18,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import server.Backend;
+
 /**
- * The README's start command: the host's part only. It starts the manifest's launcher activity
- * under Robolectric, as a launcher would, and writes a picture of its window to target/start.png.
+ * The README's start command: the host's part only. It starts the stand-in backend, then the
+ * manifest's launcher activity under Robolectric, as a launcher would, and writes a picture of its
+ * window to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +31,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        Backend.start();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
