@@ -16,6 +16,7 @@ import com.alderia.cn.utils.SharedUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.Backend;
@@ -33,9 +34,22 @@ public final class TestBackend {
         }
     };
 
-    /** Starts the stand-in server unless it runs already. */
+    /**
+     * Starts the stand-in server unless it runs already, and points UserPrefs2 at this test's
+     * preferences: it opens them once, in the first test's application, where the app has only one.
+     */
     public static void start() {
         Backend.start();
+        try {
+            for (String[] prefs : new String[][]{{"userPrefs", "user_info"}, {"appPrefs", "start_app"},
+                    {"wechatPrefs", "wechat"}, {"weiboPrefs", "weibo"}}) {
+                Field field = UserPrefs2.class.getDeclaredField(prefs[0]);
+                field.setAccessible(true);
+                field.set(null, RuntimeEnvironment.getApplication().getSharedPreferences(prefs[1], Context.MODE_PRIVATE));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A mobile number no user has. */

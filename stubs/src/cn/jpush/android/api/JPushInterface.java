@@ -4,10 +4,15 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
+import java.util.Set;
+
 public class JPushInterface {
     public static void init(Context context) {
     }
 
     public static void setDebugMode(boolean debug) {
+    }
+
+    public static void setAliasAndTags(Context context, String alias, Set<String> tags) {
     }
 }

@@ -1,5 +1,6 @@
 package com.alderia.cn.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -48,11 +49,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         // 引导页只在第一次启动时显示
-        UserPrefs2.setFirstStart(false);
+        SharedUtils.saveFirstStartApp(this, false);
         phoneEditText = (EditText) findViewById(R.id.loginPhoneText);
         passwordEditText = (EditText) findViewById(R.id.loginPasswordText);
         phoneEditText.setText(UserPrefs2.getStartMobile());
         findViewById(R.id.loginBtn).setOnClickListener(this);
+        findViewById(R.id.forgetText).setOnClickListener(this);
     }
 
     @Override
@@ -70,6 +72,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     login(phone, password);
                 }
+                break;
+            case R.id.forgetText:
+                startActivity(new Intent(this, UpdatePasswordActivity.class));
                 break;
             default:
                 break;

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alderia.cn.R;
 import com.alderia.cn.net.JsonCallback;
 import com.alderia.cn.util.AppUtils;
@@ -78,7 +79,7 @@ public class UpdatePasswordActivity extends BaseActivity implements
 
     /**
      * Posts the phone, code and new password. On success it shows a toast, opens the login screen
-     * and closes this one.
+     * and closes this one; an error answer is only shown (by JsonCallback).
      */
     private void resetPassword(String phone,String code,String password){
         OkHttpUtils.post()
@@ -91,14 +92,25 @@ public class UpdatePasswordActivity extends BaseActivity implements
                     @Override
                     public void handleResponse(String response, int id) {
                         super.handleResponse(response, id);
-                        ToastUtil.showToast(UpdatePasswordActivity.this,"修改密码成功，请重新登录");
-                        Intent intent = new Intent(UpdatePasswordActivity.this, LoginActivity.class);
-                        startActivity(intent);
-                        finish();
+                        if (succeeded(response)) {
+                            ToastUtil.showToast(UpdatePasswordActivity.this,"修改密码成功，请重新登录");
+                            Intent intent = new Intent(UpdatePasswordActivity.this, LoginActivity.class);
+                            startActivity(intent);
+                            finish();
+                        }
                     }
                 });
     }
 
+
+    /** 成功的回答是 {"success": 1} */
+    private static boolean succeeded(String response) {
+        try {
+            return JSON.parseObject(response).getIntValue("success") == 1;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 
     @Override
     public void onClick(View v) {
@@ -121,7 +133,9 @@ public class UpdatePasswordActivity extends BaseActivity implements
                                 @Override
                                 public void handleResponse(String response, int id) {
                                     super.handleResponse(response, id);
-                                    countDownTimer.start();
+                                    if (succeeded(response)) {
+                                        countDownTimer.start();
+                                    }
                                 }
                             });
                 } else {

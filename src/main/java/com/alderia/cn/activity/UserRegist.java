@@ -22,6 +22,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.alderia.cn.R;
 import com.alderia.cn.contorls.ThridBodingManager;
 import com.alderia.cn.model.UserInfo;
+import com.alderia.cn.util.UserPrefs2;
 import com.alderia.cn.utils.HttpConnectionUtils;
 import com.alderia.cn.utils.HttpRequestResultListener;
 import com.alderia.cn.utils.JWBCMediaUtils;
@@ -203,7 +204,7 @@ public class UserRegist extends FakeActivity implements View.OnClickListener,
 													R.string.second_password_not_same), 2);
 						}
 					}else {
-						JWBCMediaUtils.getInstance().showToast(activity, "密码必须为6-12位");
+						JWBCMediaUtils.getInstance().showToast(activity, "密码必须为6-20位");
 					}
 				}else {
 					JWBCMediaUtils.getInstance().toastShow(activity, null,
@@ -299,8 +300,14 @@ public class UserRegist extends FakeActivity implements View.OnClickListener,
 				userInfo.setScore(Integer.parseInt(score));
 				userInfo.setBigTrand(bigTrade);
 				userInfo.setSmallTrand(smallTrade);
-				// A third-party account is bound only when setPlatform was called with Weibo or
-				// WeChat. Other platforms and a null platform are skipped.
+				// The user is saved before the binding and MainActivity, and this screen closes after it.
+				SharedUtils.saveUserInfo(activity, userInfo);
+				// MainActivity's screens read the same token from UserPrefs2
+				UserPrefs2.saveToken(validate);
+				UserPrefs2.setLoggedIn();
+				// The binding signs its request with the saved user. A third-party account is bound
+				// only when setPlatform was called with Weibo or WeChat. Other platforms and a null
+				// platform are skipped.
 				if (platform != null) {
 		            if (platform.getName().equals(SinaWeibo.NAME)) {
 		        		ThridBodingManager.getInstance().thridLoginBonding(activity,platform, "https://www.app-host.example/api/v1/medium/weibo.json");
@@ -308,8 +315,6 @@ public class UserRegist extends FakeActivity implements View.OnClickListener,
 		            	ThridBodingManager.getInstance().thridLoginBonding(activity,platform, "https://www.app-host.example/api/v1/medium/wechat.json");
 					}
 				}
-				// The user is saved before MainActivity starts, and this screen closes after it.
-				SharedUtils.saveUserInfo(activity, userInfo);
 				Intent intent = new Intent(activity, MainActivity.class);
 				startActivity(intent);
 				activity.finish();

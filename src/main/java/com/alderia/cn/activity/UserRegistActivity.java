@@ -22,6 +22,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.alderia.cn.R;
 import com.alderia.cn.contorls.ThridBodingManagerNew;
 import com.alderia.cn.model.UserInfo;
+import com.alderia.cn.util.UserPrefs2;
 import com.alderia.cn.utils.HttpConnectionUtils;
 import com.alderia.cn.utils.HttpRequestResultListener;
 import com.alderia.cn.utils.JPushUtils;
@@ -339,6 +340,9 @@ public class UserRegistActivity extends Activity implements View.OnClickListener
 					// The user is saved before platform binding and before MainActivity starts, so
 					// both already see a logged-in user.
 					SharedUtils.saveUserInfo(mContext, userInfo);
+					// MainActivity's screens read the same token from UserPrefs2
+					UserPrefs2.saveToken(validate);
+					UserPrefs2.setLoggedIn();
 					// Only Weibo and WeChat are bound. Any other platform name is ignored.
 					if (platform != null) {
 						if (platform.getName().equals(SinaWeibo.NAME)) {
