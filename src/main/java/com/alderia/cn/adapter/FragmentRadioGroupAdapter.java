@@ -106,7 +106,7 @@ public class FragmentRadioGroupAdapter extends FragmentPagerAdapter
 
     public void setBottomLine(ImageView bottomLine) {
         mBottomLine = bottomLine;
-        if (mBottomLine == null) {
+        if (mBottomLine != null) {
             mBottomLine.setVisibility(View.GONE);
         }
     }

@@ -83,7 +83,7 @@ public class SlidingMenuFragment extends Fragment implements View.OnClickListene
         cashBtn.setOnClickListener(this);
         coinBtn.setOnClickListener(this);
         levelView = (GridView) mCurrentView.findViewById(R.id.level_range);
-        String name = SharedUtils.getUserInfo(getActivity()).getUserName();
+        String name = SharedUtils.getUserInfo(getActivity()).getNickName();
         if (!TextUtils.isEmpty(name)) {
             mNameView.setText(name);
         } else {

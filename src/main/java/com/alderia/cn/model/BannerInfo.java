@@ -70,6 +70,10 @@ public class BannerInfo {
         private String name;
         private String icon;
         private String link;
+        // 投放范围 (BannerHelper): area names, company ids; empty or 0 means everyone
+        private String area;
+        private int c_f_id;
+        private int c_s_id;
 
         public String getName() {
             return name;
@@ -93,6 +97,30 @@ public class BannerInfo {
 
         public void setLink(String link) {
             this.link = link;
+        }
+
+        public String getArea() {
+            return area;
+        }
+
+        public void setArea(String area) {
+            this.area = area;
+        }
+
+        public int getC_f_id() {
+            return c_f_id;
+        }
+
+        public void setC_f_id(int c_f_id) {
+            this.c_f_id = c_f_id;
+        }
+
+        public int getC_s_id() {
+            return c_s_id;
+        }
+
+        public void setC_s_id(int c_s_id) {
+            this.c_s_id = c_s_id;
         }
     }
 }
