@@ -18,14 +18,24 @@ public class Messages {
     }
 
     /**
-     * status is true once read. pull_at starts with yyyy-MM-dd.
+     * status is true once read. pull_at starts with yyyy-MM-dd. id is the notice's, as its
+     * detail (notices/{id}/announce.json) takes it.
      */
     public static class UsernoticesBean {
 
+        private int id;
         private String title;
         private String reference_type;
         private String pull_at;
         private boolean status;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
 
         public String getTitle() {
             return title;
