@@ -55,6 +55,7 @@ public class HistoryTask {
         private int reward_type;
         private String status;
         private String created_at;
+        private String original_link;
 
         public int getId() {
             return id;
@@ -150,6 +151,14 @@ public class HistoryTask {
 
         public void setCreated_at(String created_at) {
             this.created_at = created_at;
+        }
+
+        public String getOriginal_link() {
+            return original_link;
+        }
+
+        public void setOriginal_link(String original_link) {
+            this.original_link = original_link;
         }
     }
 }
