@@ -4,6 +4,7 @@
 package com.chad.library.adapter.base;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -34,6 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int TYPE_EMPTY = -2;
     private static final int TYPE_LOAD_MORE = -3;
 
+    protected Context mContext;
     private final int layoutResId;
     private final List<T> data;
     private View emptyView;
@@ -117,6 +119,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         View view;
         if (viewType == TYPE_EMPTY) {
             // a fresh frame each time, since the empty view can have only one parent

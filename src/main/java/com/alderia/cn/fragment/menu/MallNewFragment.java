@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alderia.cn.R;
 import com.alderia.cn.adapter.FragmentTabAdapter;
 import com.alderia.cn.fragment.mall.DummyGoodsFragment;
-import com.alderia.cn.fragment.mall.OrderListFragment;
+import com.alderia.cn.fragment.OrderListFragment;
 import com.alderia.cn.fragment.mall.RealGoodsFragment;
 import com.alderia.cn.model.UserInfo;
 import com.alderia.cn.utils.JWBCException;
