@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.alibaba.fastjson.JSON;
 import com.alderia.cn.R;
 import com.alderia.cn.model.AddressInfo;
 import com.alderia.cn.model.Goods;
@@ -435,7 +436,7 @@ public class GoodsOrderActivity extends FragmentActivity implements View.OnClick
 		// read mAddressInfo once this text is non-empty.
 		if (!TextUtils.isEmpty(address) && !"".equals(address.trim())) {
 			if (mGoods.getPriceType().equals("人民币")) {
-				Double goodsCash = mGoods.getPrice();
+				Double goodsCash = mGoods.getPrice() * mNumber + mFees;
 				// One yuan counts as 100 coins here. For example, 3.00 cash plus 250 coins gives a
 				// combined balance of 5.50.
 				Double totalBalance = totalCash + totalCoin / 100;
@@ -459,7 +460,7 @@ public class GoodsOrderActivity extends FragmentActivity implements View.OnClick
 					}
 				}
 			} else if (mGoods.getPriceType().equals("金币")) {
-				Double goodsCoin = mGoods.getPrice();
+				Double goodsCoin = mGoods.getPrice() * mNumber + mFees;
 				Double totalBalance = totalCoin + totalCash * 100;
 				if (mPayFlag) {
 					if (totalBalance >= goodsCoin) {
@@ -520,12 +521,12 @@ public class GoodsOrderActivity extends FragmentActivity implements View.OnClick
 						
 						mCashPayText.setText(mCashFromat.format(total + mFees));
 						mCoinPayText.setText(price);
-						mTotalPriceSrue.setText(mCashFromat.format(total));
+						mTotalPriceSrue.setText(mCashFromat.format(total + mFees));
 						mGoodsOrderPriceText.setText(mCashFromat.format(total));
 					} else {
 						String price = mCoinFromat.format(total);
 						mCashPayText.setText(mCashFromat.format(total / 100 + mFees));
-						mCoinPayText.setText(price);
+						mCoinPayText.setText(mCoinFromat.format(total + mFees));
 						mTotalPriceSrue.setText(mCoinFromat.format(total + mFees));
 						mGoodsOrderPriceText.setText(price);
 					}
@@ -599,9 +600,9 @@ public class GoodsOrderActivity extends FragmentActivity implements View.OnClick
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-				Order order = JsonUtils.getInstance().parseOrderComplete(response);
+				Order order = JSON.parseObject(response.toString(), Order.class);
 				Intent complete = new Intent(mContext, OrderStatusActivity.class);
-				complete.putExtra("order_status_key", order);
+				complete.putExtra("key", order.getOrder());
 				startActivity(complete);
 				// The screen dimming from the pay button is undone before leaving for the status
 				// screen.

@@ -413,6 +413,7 @@ public class OrderActivity extends BaseActivity {
                             tv_courier_price_type.setText("包邮");
                         } else {
                             tv_courier_price.setText(format.format(courierCost));
+                            tv_courier_price_type.setText(priceType);
                         }
                         tv_total_price.setText(getTotalPrice());
                         tv_zfb.setText(getPayAmount());

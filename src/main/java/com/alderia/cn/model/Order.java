@@ -4,8 +4,7 @@ import java.io.Serializable;
 
 /**
  * 订单. Serves two kinds of caller: JsonUtils fills the flat fields by hand, while the fastjson
- * callers parse a response {"order":{...}} and read it through getOrder(). It is Serializable
- * because GoodsOrderActivity hands it on as the "order_status_key" extra.
+ * callers parse a response {"order":{...}} and read it through getOrder().
  */
 public class Order implements Serializable {
 
