@@ -35,6 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int TYPE_EMPTY = -2;
     private static final int TYPE_LOAD_MORE = -3;
 
+    /** The list's context, set when its first row is made (convert can read it). */
     protected Context mContext;
     private final int layoutResId;
     private final List<T> data;
