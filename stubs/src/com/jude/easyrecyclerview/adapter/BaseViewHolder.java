@@ -11,6 +11,12 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
+    /** A view of this item by id. */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T $(int viewId) {
+        return (T) itemView.findViewById(viewId);
+    }
+
     /** Called with the item each time the holder is bound; subclasses fill their views here. */
     public void setData(M data) {
     }

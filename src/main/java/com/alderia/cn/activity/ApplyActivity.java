@@ -163,9 +163,10 @@ public class ApplyActivity extends BaseActivity {
                 tv_second_company.setText(companiesBean.getName());
 
                 secondCompanyId = companiesBean.getId();
-                // The department belongs to the old branch, so its id and label are cleared before
-                // the new list loads. Otherwise a stale department could be submitted.
+                // The department belongs to the old branch, so its id, list and label are cleared
+                // before the new list loads. Otherwise a stale department could be submitted.
                 thirdCompanyId = 0;
+                thirdCompanies = null;
                 tv_third_company.setText("");
                 //加载部门
                 loadThirdCompanies(secondCompanyId);

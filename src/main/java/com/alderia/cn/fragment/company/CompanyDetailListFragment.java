@@ -54,7 +54,7 @@ public class CompanyDetailListFragment extends ListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mItem = getArguments().getParcelable("company_item_key");
-        String url = "http://www.app.example/api/v1/companies/subsidiary.json?p_id=" + mItem.getId();
+        String url = "http://www.app.example/api/v1/companies/subsidiary.json?p_id=" + mItem.getBigCompany();
         ProgressDialogUtils.getInstance().startProgressDialog(getActivity(), getString(R.string.loading_now));
         updateDepart(url);
         itemAdapter = new CompanyItemAdapter(getActivity(), mLists);

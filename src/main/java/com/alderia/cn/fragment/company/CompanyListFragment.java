@@ -62,7 +62,9 @@ public class CompanyListFragment extends ListFragment implements View.OnClickLis
         }
         if (dualPane) {
             getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-            showDetails(curCheckPosition);
+            if (curCheckPosition < dates.size()) {
+                showDetails(curCheckPosition);
+            }
         }
     }
 
