@@ -30,6 +30,7 @@ public class UserRoutes extends Routes {
         get("/api/*/users/{mobile}.json", request -> profile(own(request)));
         put("/api/*/users/{mobile}.json", this::update);
         post("/api/*/users/{mobile}/portrait.json", this::portrait);
+        put("/api/*/users/{mobile}/employee.json", this::employee);
         post("/api/*/medium/{media}.json", this::bind);
     }
 
@@ -132,18 +133,23 @@ public class UserRoutes extends Routes {
                     user.put("tag", tags);
                     break;
                 case "c_s_id":
+                    break;
                 case "c_t_id":
-                    user.put(key, number(value));
-                    // the company's name where the data holds it
-                    Map<String, Object> company = store.find("companies", "id", number(value));
-                    if (company != null) {
-                        user.put(key.equals("c_s_id") ? "c_s_name" : "company_name", company.get("name"));
-                    }
+                    // branch and department change together, and with them the company
+                    ProfileRoutes.employ(store, user, number(request.need("c_s_id")), number(value), null);
                     break;
                 default:
                     user.put(key, value);
             }
         }
+        return profile(user);
+    }
+
+    /** The older screens' choice of company (by its invite code), branch and department. */
+    private Object employee(Request request) throws HttpError {
+        Map<String, Object> user = own(request);
+        ProfileRoutes.employ(store, user, number(request.need("c_s_id")), number(request.need("c_t_id")),
+                request.need("invite"));
         return profile(user);
     }
 
