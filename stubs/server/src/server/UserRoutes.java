@@ -73,6 +73,7 @@ public class UserRoutes extends Routes {
         user.put("sex", -1);
         user.put("balance", "0.00");
         user.put("status", "正常");
+        user.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         user.put("tag", new ArrayList<Integer>());
         user.put("medium", new ArrayList<Map<String, Object>>());
         store.add("users", user);
