@@ -1,6 +1,6 @@
 // Stand-in backend: the managers' reports (yesterday's brief, trend, active users, updates, task
 // analysis, the boss's daily data), the daily sign-in and the article page, computed from the users,
-// the tasks ("ads"), the users' forwards of them ("shares") and the sign-ins ("registrations").
+// the tasks ("task_ads"), the users' forwards of them ("task_missions") and the sign-ins ("registrations").
 package server;
 
 import java.nio.file.Files;
@@ -20,8 +20,8 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 public class ReportRoutes extends Routes {
-    /** A share: {user_id, ad_id, media, created_at, reads}; reads are the views its link brought. */
-    static final String ADS = "ads", SHARES = "shares", SIGNS = "registrations";
+    /** A share (TaskRoutes' mission): {mobile, ad_id, media, created_at}, plus reads: the views its link brought. */
+    static final String ADS = "task_ads", SHARES = "task_missions", SIGNS = "registrations";
     /** The positions of the manager and boss entries in the interfaces setting (as MyFragment reads them). */
     private static final int MANAGER = 2, BOSS = 3;
     private static final String[][] PROVINCES = {{"scdx", "四川"}, {"hndx", "湖南"}, {"xzdx", "西藏"}};
@@ -132,7 +132,7 @@ public class ReportRoutes extends Routes {
     }
 
     private static Set<String> ids(List<Map<String, Object>> users) {
-        return users.stream().map(user -> String.valueOf(user.get("id"))).collect(Collectors.toSet());
+        return users.stream().map(user -> String.valueOf(user.get("mobile"))).collect(Collectors.toSet());
     }
 
     private long registered(List<Map<String, Object>> users, String day) {
@@ -156,13 +156,13 @@ public class ReportRoutes extends Routes {
     private List<Map<String, Object>> shares(List<Map<String, Object>> users, String day) {
         Set<String> ids = ids(users);
         return store.list(SHARES).stream()
-                .filter(share -> ids.contains(String.valueOf(share.get("user_id"))) && day.equals(day(share.get("created_at"))))
+                .filter(share -> ids.contains(String.valueOf(share.get("mobile"))) && day.equals(day(share.get("created_at"))))
                 .collect(Collectors.toList());
     }
 
     /** Active that day: forwarded a task. */
     private long active(List<Map<String, Object>> users, String day) {
-        return shares(users, day).stream().map(share -> String.valueOf(share.get("user_id"))).distinct().count();
+        return shares(users, day).stream().map(share -> String.valueOf(share.get("mobile"))).distinct().count();
     }
 
     private long reads(List<Map<String, Object>> users, String day) {
@@ -277,7 +277,7 @@ public class ReportRoutes extends Routes {
         // 曝光：每次转发让转发者在该平台的粉丝看到
         long exposure = 0;
         for (Map<String, Object> share : shares) {
-            Map<String, Object> user = store.find("users", "id", share.get("user_id"));
+            Map<String, Object> user = store.find("users", "mobile", share.get("mobile"));
             Object medium = user == null ? null : user.get("medium");
             if (medium instanceof List) {
                 for (Object account : (List<?>) medium) {
@@ -288,7 +288,8 @@ public class ReportRoutes extends Routes {
                 }
             }
         }
-        double cost = shares.size() * price(ad.get("price"));
+        int done = number(ad.get("done_count"), shares.size());
+        double cost = done * price(ad.get("price"));
         List<String> condition = new ArrayList<>();
         for (String key : new String[]{"area", "trade", "tag"}) {
             if (ad.get(key) != null && !"".equals(ad.get(key))) {
@@ -302,7 +303,7 @@ public class ReportRoutes extends Routes {
         bean.put("ad_condition", String.join(" ", condition));
         bean.put("currency", ad.get("currency"));
         bean.put("end_at", ad.get("end_at"));
-        bean.put("done_count", shares.size());
+        bean.put("done_count", done);
         bean.put("exposure", exposure);
         bean.put("read_count", reads);
         bean.put("cost", String.format(Locale.ROOT, "%.2f", cost));
