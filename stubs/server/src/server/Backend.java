@@ -43,7 +43,7 @@ public final class Backend {
 
     /** The areas, each with its paths: a new area is one more entry here. */
     private static List<Routes> areas(Store store) {
-        return Arrays.<Routes>asList(new UserRoutes(store));
+        return Arrays.<Routes>asList(new UserRoutes(store), new HomeRoutes(store));
     }
 
     /** The running server's state (plain maps and lists, readable from any class loader). */

@@ -1,0 +1,308 @@
+package com.alderia.cn.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alderia.cn.R;
+import com.alderia.cn.TestBackend;
+import com.alderia.cn.adapter.HomeTaskAdapter;
+import com.alderia.cn.fragment.home.HomeFragment;
+import com.alderia.cn.fragment.home.MallFragment;
+import com.alderia.cn.fragment.home.MyFragment;
+import com.alderia.cn.model.BannerInfo;
+import com.alderia.cn.model.Tags;
+import com.alderia.cn.model.Task;
+import com.alderia.cn.model.UserInfo;
+import com.alderia.cn.util.UserPrefs2;
+import com.jude.rollviewpager.RollPagerView;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.Backend;
+
+/** The main screen against the stand-in backend: home, menu, tabs and what their taps open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class MainActivityTest {
+    private UserInfo.UserBean user;
+    private Map<String, Object> stored;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        Backend.reset();
+        user = TestBackend.signedIn();
+        stored = Backend.store().find("users", "mobile", user.getMobile());
+        // a complete profile (company, interests): the home tab lists tasks only then
+        stored.put("c_t_id", 3);
+        stored.put("tag", new ArrayList<>(Arrays.asList(1)));
+        user.setC_t_id(3);
+        UserPrefs2.saveUser(user);
+        x.getDb(null).delete(Tags.TagsBean.class);
+        Tags.TagsBean tag = new Tags.TagsBean();
+        tag.setId(1);
+        x.getDb(null).save(tag);
+    }
+
+    @Test
+    public void homeShowsTheServersBannersTopTasksPostsAndTheUnreadBadge() {
+        notice(false);
+        notice(false);
+        notice(true);
+        MainActivity activity = start();
+        HomeFragment home = (HomeFragment) page(activity);
+        HomeTaskAdapter tasks = (HomeTaskAdapter) grid(home).getAdapter();
+        TestBackend.await(() -> tasks.getCount() == 6);
+        // the four top tasks with their state for this user, then the two newest posts
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < tasks.getCount(); i++) {
+            shown.add(tasks.getItem(i).getName() + ":" + tasks.getItem(i).getStatus());
+        }
+        assertEquals(Arrays.asList("春季新品转发:进行中", "阅读有礼:进行中", "红包任务:已抢完", "去年的活动:已结束",
+                "本周热门任务:进行中", "商城兑换指南:进行中"), shown);
+        assertEquals("已抢完", text(row(home, "红包任务"), R.id.tv_status));
+        assertEquals("10", text(row(home, "阅读有礼"), R.id.tv_num)); // 0.5 x 20 for an effect ad
+        // the banners for everyone; the one for 北京 is not for this user
+        assertEquals(2, banners(home.getView()).getRealCount());
+        ImageView badge = (ImageView) home.getView().findViewById(R.id.iv_msg);
+        TestBackend.await(() -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.mipmap.icon_notice_new);
+    }
+
+    @Test
+    public void aProfileWithoutCompanyOrInterestsIsSentToTheProfileFirst() {
+        UserPrefs2.saveUser(TestBackend.signedIn());
+        MainActivity activity = start();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TagActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("个人资料", next.getStringExtra("title"));
+        assertEquals("准确补完资料后，才能查看任务获得奖励！", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(0, ((HomeTaskAdapter) grid((HomeFragment) page(activity)).getAdapter()).getCount());
+    }
+
+    @Test
+    public void theMenuOpensFromTheAvatarShowsTheUserAndSignsInOnceADay() {
+        stored.put("gold", 345); // earned since the sign-in
+        stored.put("name", "新名字");
+        MainActivity activity = start();
+        page(activity).getView().findViewById(R.id.iv_icon).performClick();
+        // the pane slides open as frames are drawn: Robolectric draws none, so draw them here
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 100 && !activity.getSlideLayout().isOpen(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(canvas);
+        }
+        assertTrue(activity.getSlideLayout().isOpen());
+        View menu = activity.findViewById(R.id.menu_frame);
+        TestBackend.await(() -> "345".equals(text(menu, R.id.tv_coin)));
+        assertEquals("新名字", text(menu, R.id.tv_name));
+        assertEquals(user.getBalance(), text(menu, R.id.tv_cash));
+
+        ImageButton sign = (ImageButton) menu.findViewById(R.id.ibtn_sign);
+        sign.performClick();
+        TestBackend.await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, signIns());
+        assertFalse(sign.isClickable());
+
+        // the app's record of today's sign-in is gone (a new install): the server still refuses
+        UserPrefs2.saveSignTime("");
+        View again = start().findViewById(R.id.menu_frame);
+        ImageButton signAgain = (ImageButton) again.findViewById(R.id.ibtn_sign);
+        assertTrue(signAgain.isClickable());
+        signAgain.performClick();
+        TestBackend.await(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, signIns());
+        assertFalse(signAgain.isClickable());
+    }
+
+    @Test
+    public void theTabsSwitchBetweenHomeMallAndMyPageWhoseEntriesOpenTheirScreens() {
+        MainActivity activity = start();
+        Fragment home = page(activity);
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        idle();
+        MallFragment mall = (MallFragment) page(activity);
+        RecyclerView goods = (RecyclerView) mall.getView().findViewById(R.id.rc);
+        // hot goods in the banner, top goods in the grid; the ones for 北京 are left out
+        TestBackend.await(() -> banners(mall.getView()).getRealCount() == 2 && names(goods).size() == 3);
+        assertEquals(Arrays.asList("蓝牙耳机", "坚果礼盒", "话费充值10元"), names(goods));
+        assertEquals("已售罄", text(row(goods, "坚果礼盒"), R.id.tv_status));
+        assertEquals("9.90", text(row(goods, "话费充值10元"), R.id.tv_price));
+
+        tabs.getTabAt(2).select();
+        idle();
+        MyFragment my = (MyFragment) page(activity);
+        View view = my.getView();
+        TestBackend.await(() -> user.getName().equals(text(view, R.id.tv_name)));
+        // role 1: no belonging, management or boss report
+        for (int id : new int[]{R.id.ll_belong, R.id.ll_manager, R.id.ll_boss}) {
+            assertEquals(View.GONE, view.findViewById(id).getVisibility());
+        }
+        Object[][] entries = {{R.id.ll_wallet, WalletActivity.class}, {R.id.ll_order, OrderListActivity.class},
+                {R.id.ll_setting, SettingActivity.class}, {R.id.ll_info, UserInfoActivity.class},
+                {R.id.ll_tag, TagActivity.class}, {R.id.ll_kf, CustomerActivity.class}};
+        for (Object[] entry : entries) {
+            view.findViewById((Integer) entry[0]).performClick();
+            idle();
+            assertEquals(((Class<?>) entry[1]).getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        tabs.getTabAt(0).select();
+        idle();
+        assertTrue(home == page(activity));
+    }
+
+    @Test
+    public void aBannerATaskATaskTakenPartInAndAPostOpenTheirScreens() {
+        Map<String, Object> forward = new LinkedHashMap<>();
+        forward.put("user_id", user.getId());
+        forward.put("ad_id", 2);
+        Backend.store().list("forwards").add(forward);
+        MainActivity activity = start();
+        HomeFragment home = (HomeFragment) page(activity);
+        TestBackend.await(() -> ((HomeTaskAdapter) grid(home).getAdapter()).getCount() == 6);
+
+        ViewPager pager = (ViewPager) ((RollPagerView) home.getView().findViewById(R.id.rollPagerView)).getChildAt(0);
+        currentPage(pager).performClick();
+        Intent banner = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BannerInfoActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals("新手任务", ((BannerInfo.BannersBean) banner.getSerializableExtra("hall_banner")).getName());
+
+        row(home, "春季新品转发").performClick();
+        Intent task = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TaskInfoActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals(1, ((Task.WechatBean) task.getSerializableExtra("key")).getId());
+        idle();
+
+        row(home, "阅读有礼").performClick(); // 已参与
+        assertEquals(HistoryTaskListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        idle();
+
+        row(home, "本周热门任务").performClick();
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InfomationDetailsActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(3, post.getIntExtra("id", 0));
+    }
+
+    private MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static Fragment page(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+    }
+
+    private static RecyclerView grid(HomeFragment home) {
+        return find(home.getView().findViewById(R.id.recyclerView), RecyclerView.class);
+    }
+
+    private static LoopPagerAdapter banners(View page) {
+        RollPagerView roll = (RollPagerView) page.findViewById(R.id.rollPagerView);
+        return (LoopPagerAdapter) ((ViewPager) roll.getChildAt(0)).getAdapter();
+    }
+
+    private static View currentPage(ViewPager pager) {
+        idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() == pager.getScrollX()) return child;
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** The grid row that shows this name. */
+    private static View row(HomeFragment home, String name) {
+        return row(grid(home), name);
+    }
+
+    private static View row(RecyclerView list, String name) {
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = (TextView) list.getChildAt(i).findViewById(R.id.tv_name);
+            if (label != null && name.equals(label.getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError(name + " not shown");
+    }
+
+    private static List<String> names(RecyclerView list) {
+        idle();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = (TextView) list.getChildAt(i).findViewById(R.id.tv_name);
+            if (label != null) names.add(label.getText().toString());
+        }
+        return names;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void notice(boolean read) {
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("user_id", user.getId());
+        notice.put("title", "通知");
+        notice.put("status", read);
+        Backend.store().add("usernotices", notice);
+    }
+
+    private int signIns() {
+        int count = 0;
+        for (Map<String, Object> sign : Backend.store().list("registrations")) {
+            if (((Number) sign.get("user_id")).intValue() == user.getId()) count++;
+        }
+        return count;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
