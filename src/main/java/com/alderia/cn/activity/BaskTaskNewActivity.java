@@ -459,18 +459,19 @@ public class BaskTaskNewActivity extends FragmentActivity implements OnClickList
 		int wbStatus = mTaskInfo.getWeiBoStatus();
 		int wxStatus = mTaskInfo.getWeChatStatus();
 
-		// Status 2 means that platform is done. Weibo is hidden when its status is 2; otherwise
-		// WeChat is hidden when its status is 2.
-		if (wbStatus == 2) {
+		// Status 2 means that platform is done: its share button is hidden, and with both done
+		// the share button reads "已完成".
+		if (wbStatus == 2 && wxStatus == 2) {
 			weiboShareLayout.setVisibility(View.GONE);
-		} else if (wxStatus == 2) {
 			wechatShareLayout.setVisibility(View.GONE);
-		} else if (wbStatus == 2
-				&& wxStatus == 2) {
 			mNowSharedLayout.setEnabled(false);
 			mNowSharedLayoutText.setText("已完成");
 			mNowSharedLayout.setBackgroundColor(getResources().getColor(
 					R.color.item_bg_pressed));
+		} else if (wbStatus == 2) {
+			weiboShareLayout.setVisibility(View.GONE);
+		} else if (wxStatus == 2) {
+			wechatShareLayout.setVisibility(View.GONE);
 		}
 		// Currency 1 labels the bonus as cash and 2 as coin; any other value leaves the layout's
 		// labels.

@@ -83,8 +83,8 @@ public class TaskActivity extends FragmentActivity{
 	 */
 	private void setFragment(TextView titleText, Fragment mFragment,String title) {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.replace(R.id.taskFragment, mFragment);
 		ft.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out);
+		ft.replace(R.id.taskFragment, mFragment);
 		// commit is asynchronous, so the fragment is attached after this method returns.
 		ft.commit();
 		titleText.setText(title);

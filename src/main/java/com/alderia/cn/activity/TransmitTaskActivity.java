@@ -322,6 +322,7 @@ public class TransmitTaskActivity extends FragmentActivity implements AdapterVie
 				taskInfo.setSurplusTask(taskSurp);
 				String companyId = items.get("companyId").toString();
 				String bigCompany = userInfo.getBigCompany();
+				companyPass = false;
 				// 判断任务所属公司是否对用户的总公司开放
 				if (!TextUtils.isEmpty(companyId) && !"null".equals(companyId)) {
 					if (companyId.equals(bigCompany)) {
@@ -341,6 +342,7 @@ public class TransmitTaskActivity extends FragmentActivity implements AdapterVie
 									int passId = passIds.get(i);
 									if (passId == bigCompanyInt) {
 										companyPass = true;
+										break;
 									} else {
 										companyPass = false;
 									}
@@ -499,8 +501,8 @@ public class TransmitTaskActivity extends FragmentActivity implements AdapterVie
 					startActivity(intent);
 				}
 			} else if(type == 1) {
-				Intent intent = new Intent(mContext, TaskInfoActivity.class);
-				intent.putExtra("trans_task_key", info);
+				Intent intent = new Intent(mContext, TaskInfoNewActivity.class);
+				intent.putExtra("trans_task_key", info.getTaskId());
 				startActivity(intent);
 			} else {
 				JWBCMediaUtils.getInstance().showToast(mContext, "此任务已做完！");

@@ -172,7 +172,7 @@ public class JsonUtils {
 						String weChatStatus = weChatObject.getString("done");
 						map.put("weChatCount", weChatCount);
 						map.put("weChatPrice", weChatPrice);
-						map.put("weChatStatus", weChatStatus);
+						map.put("weChatDone", weChatStatus);
 					} else {
 						// "2" under the status key marks an ad that has no block for this
 						// platform.

@@ -26,12 +26,11 @@ public class LocalStorageUtils {
 	}
 
 	/**
-	 * Unlike most of the others, this path has no trailing separator: imgUrl is appended as the
-	 * last path element.
+	 * The directory the share image named imgUrl is kept in; callers append the name.
 	 */
 	public static String composeShareIconDir(String imgUrl) {
 		return Environment.getExternalStorageDirectory() + File.separator
-				+ LOCAL_DIR + File.separator + SHARE + File.separator + imgUrl;
+				+ LOCAL_DIR + File.separator + SHARE + File.separator;
 	}
 
 	public static String composeTaskIconDir() {

@@ -477,7 +477,6 @@ public class HallFragment extends Fragment implements AdapterView.OnItemClickLis
     @Override
     public void onPause() {
         super.onPause();
-        ImageUtils.recycleBitmap(mBitmap);
     }
 
     @Override

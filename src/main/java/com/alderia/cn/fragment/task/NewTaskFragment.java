@@ -221,7 +221,7 @@ public class NewTaskFragment extends Fragment implements AdapterView.OnItemClick
 							DataBaseHelper.getInstance(mContext)
 									.updateWeiBoStatusById(taskInfo.getTaskId(),
 											2, 0);
-							taskInfo.setWeiBoIncome(0);
+							taskInfo.setWeiBoIncome(0.0);
 						}
 						if (weChatState == 2
 								|| taskInfo.getWeChatTaskItems() <= taskInfo
@@ -230,7 +230,7 @@ public class NewTaskFragment extends Fragment implements AdapterView.OnItemClick
 									.updateWeChatStatusById(
 											taskInfo.getTaskId(), 2,
 											0);
-							taskInfo.setWeChatIncome(0);
+							taskInfo.setWeChatIncome(0.0);
 						}
 						lists.add(taskInfo);
 					}

@@ -141,45 +141,13 @@ public class TaskFragment extends Fragment {
     }
 
     /**
-     * Every result is passed to newTaskFragment first, whatever the request code; only code 3, a
-     * picked image, is handled here as well.
+     * Every result is passed to newTaskFragment, which uploads a picked screenshot (code 3) itself.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         newTaskFragment.onActivityResult(requestCode, resultCode, data);
-
-        switch (requestCode) {
-        /*
-         * 选择图片后，拿到图片路径，上传当前任务的截图
-         */
-            case 3:
-
-                try {
-                    // The progress views are kept in fields so that mHandler can hide them once
-                    // the upload succeeds.
-                    mProgressBar = newTaskFragment.getProgressBar();
-                    mProgressBarLayout = newTaskFragment.getProgressBarLayout();
-
-                    mProgressBarLayout.setVisibility(View.VISIBLE);
-                    mProgressBar.setVisibility(View.VISIBLE);
-
-                    if (data != null) {
-                        Uri uri = data.getData();
-                        String fileName = FileUtils.getRealFilePath(mContext, uri);
-                        uploadImage(fileName);
-                    } else {
-                        mProgressBar.setVisibility(View.GONE);
-                        mProgressBarLayout.setVisibility(View.GONE);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-                break;
-
-        }
     }
 
     /**
