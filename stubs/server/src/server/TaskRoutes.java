@@ -37,7 +37,7 @@ public class TaskRoutes extends Routes {
             if (offline(ad)) {
                 item.put("status", "已下线");
             } else {
-                item.put("status", mission(user, ad.get("id"), media) != null ? "已参与" : "进行中");
+                item.put("status", mission(store, user, ad.get("id"), media) != null ? "已参与" : "进行中");
             }
             (offline(ad) ? offline : running).add(0, item);
         }
@@ -57,15 +57,29 @@ public class TaskRoutes extends Routes {
         if (ad == null) {
             throw new HttpError(404, "任务不存在");
         }
+        Map<String, Object> mission = take(store, user, ad, media);
+        if (!"wechat".equals(media)) {
+            complete(mission, user);
+        }
+        return result(mission);
+    }
+
+    /** Refused unless the task goes to this medium, still runs and the user has not shared it there. */
+    static void allowed(Store store, Map<String, Object> user, Map<String, Object> ad, String media) throws HttpError {
         if (!((List<?>) ad.get("media")).contains(media)) {
             throw new HttpError(400, "该任务不能分享到此平台");
         }
         if (offline(ad)) {
             throw new HttpError(400, "任务已结束");
         }
-        if (mission(user, ad.get("id"), media) != null) {
+        if (mission(store, user, ad.get("id"), media) != null) {
             throw new HttpError(400, "您已完成该任务，本次转发不再计入奖励");
         }
+    }
+
+    /** The user's new task of that medium (also the older screens' forwards), waiting for its screenshot. */
+    static Map<String, Object> take(Store store, Map<String, Object> user, Map<String, Object> ad, String media) throws HttpError {
+        allowed(store, user, ad, media);
         Map<String, Object> mission = new LinkedHashMap<>();
         mission.put("id", null);
         mission.put("ad_id", ad.get("id"));
@@ -83,20 +97,22 @@ public class TaskRoutes extends Routes {
         mission.put("created_at", now());
         store.add("task_missions", mission);
         ad.put("done_count", number(ad.get("done_count")) + 1);
-        if (!"wechat".equals(media)) {
-            complete(mission, user);
-        }
-        return result(mission);
+        return mission;
     }
 
     /** The screenshot (multipart "pyq") of a WeChat share completes the task and pays it. */
     private Object screenshot(Request request) throws HttpError {
         Map<String, Object> user = me(request);
         Map<String, Object> mission = store.find("task_missions", "id", number(request.var("id")));
+        return result(screenshot(store, user, mission, request.files.get("pyq")));
+    }
+
+    /** A task's screenshot, also from the older screens. */
+    static Map<String, Object> screenshot(Store store, Map<String, Object> user, Map<String, Object> mission, byte[] image)
+            throws HttpError {
         if (mission == null || !user.get("mobile").equals(mission.get("mobile"))) {
             throw new HttpError(404, "任务不存在");
         }
-        byte[] image = request.files.get("pyq");
         if (image == null || image.length == 0) {
             throw new HttpError(400, "请选择截图");
         }
@@ -107,7 +123,7 @@ public class TaskRoutes extends Routes {
         store.files().put(path, image);
         mission.put("screenshot", "http://image.taskhall.example" + path);
         complete(mission, user);
-        return result(mission);
+        return mission;
     }
 
     /** The user's tasks of one medium, newest first. */
@@ -128,7 +144,7 @@ public class TaskRoutes extends Routes {
     }
 
     /** Done: the reward goes to the user's gold (金币) or points (积分). */
-    private void complete(Map<String, Object> mission, Map<String, Object> user) throws HttpError {
+    static void complete(Map<String, Object> mission, Map<String, Object> user) throws HttpError {
         int reward = (int) Math.round(Double.parseDouble(String.valueOf(mission.get("price"))));
         String key = "金币".equals(mission.get("currency")) ? "gold" : "honor";
         user.put(key, number(user.get(key)) + reward);
@@ -137,7 +153,7 @@ public class TaskRoutes extends Routes {
         mission.put("status", "已完成");
     }
 
-    private Map<String, Object> mission(Map<String, Object> user, Object adId, String media) {
+    static Map<String, Object> mission(Store store, Map<String, Object> user, Object adId, String media) {
         for (Map<String, Object> mission : store.list("task_missions")) {
             if (user.get("mobile").equals(mission.get("mobile")) && adId.equals(mission.get("ad_id"))
                     && media.equals(mission.get("media"))) {
@@ -147,11 +163,11 @@ public class TaskRoutes extends Routes {
         return null;
     }
 
-    private boolean offline(Map<String, Object> ad) throws HttpError {
+    static boolean offline(Map<String, Object> ad) throws HttpError {
         return now().compareTo((String) ad.get("end_at")) > 0 || number(ad.get("done_count")) >= number(ad.get("count"));
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 

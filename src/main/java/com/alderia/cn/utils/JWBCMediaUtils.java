@@ -142,8 +142,11 @@ public class JWBCMediaUtils {
 		return new DecimalFormat("#0.00").format(Double.parseDouble(cash) + Double.parseDouble(price));
 	}
 
+	/**
+	 * A link of the site (e.g. "/covers/1.png") as a full URL; a full URL stays as it is.
+	 */
 	public String combineDownLoadUrl(String link) {
-		return Constants.DOWN_LOAD_URL + link;
+		return link.startsWith("http") ? link : Constants.DOWN_LOAD_URL + link;
 	}
 
 	public String getContentMD5(String content) {

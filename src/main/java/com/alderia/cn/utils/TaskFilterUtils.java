@@ -40,6 +40,7 @@ public class TaskFilterUtils {
             String companyId = items.get("companyId").toString();
             String bigCompany = userInfo.getBigCompany();
             String smallCompany = userInfo.getSmallCompany();
+            companyPass = false;
             //查看公司id是否一样
             if(!TextUtils.isEmpty(companyId) && !"null".equals(companyId)){
                 if(companyId.equals(bigCompany)){
@@ -48,8 +49,8 @@ public class TaskFilterUtils {
                     companyPass = false;
                 }
             }else{
-                // If the task has no company and bigCompany is empty or "null", companyPass is
-                // left unchanged.
+                // If the task has no company and bigCompany is empty or "null", companyPass stays
+                // false.
                 if(!TextUtils.isEmpty(bigCompany) && !bigCompany.equals("null"))
                 {
                     // Both ids must parse as int. An empty or null smallCompany throws here.
@@ -59,8 +60,7 @@ public class TaskFilterUtils {
                     if(bigCompanyInt == 0){
                         companyPass = true;
                     }else{
-                        // Without a passIds key, companyPass is left unchanged. A null or empty
-                        // list fails.
+                        // Without a passIds key, or with a null or empty list, it fails.
                         if(items.containsKey("passIds")){
                             ArrayList<Integer> passIds = (ArrayList<Integer>) items.get("passIds");
                             if(passIds !=null && passIds.size() > 0){
