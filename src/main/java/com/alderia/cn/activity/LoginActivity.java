@@ -1,14 +1,22 @@
 package com.alderia.cn.activity;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alderia.cn.R;
+import com.alderia.cn.contorls.ThridAuthor;
 import com.alderia.cn.model.UserInfo;
 import com.alderia.cn.net.JsonCallback;
 import com.alderia.cn.util.AppUtils;
@@ -21,16 +29,29 @@ import com.orhanobut.logger.Logger;
 import com.tendcloud.tenddata.TCAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.util.HashMap;
+
 import okhttp3.Request;
 
 /**
- * 登录界面: sign-in by phone and password. The answer's token and user are stored for both kinds of
- * screens: UserPrefs2 (token, profile, interfaces) and SharedUtils (the older profile, whose
- * validate is the same token).
+ * 登录界面: sign-in by phone and password, or with a WeChat or Weibo account through ThridAuthor.
+ * The session is stored for both kinds of screens: UserPrefs2 (token, profile, interfaces) and
+ * SharedUtils (the older profile, whose validate is the same token). A signed-in user goes on to
+ * MainActivity at once.
  */
-public class LoginActivity extends BaseActivity implements View.OnClickListener {
+public class LoginActivity extends BaseActivity implements View.OnClickListener, Handler.Callback,
+        SharedPreferences.OnSharedPreferenceChangeListener {
+    // ThridAuthor 的消息
+    private static final int MSG_AUTH_CANCEL = 2;
+    private static final int MSG_AUTH_ERROR = 3;
+    private static final int MSG_AUTH_COMPLETE = 4;
+
     private EditText phoneEditText;
     private EditText passwordEditText;
+    private ThridAuthor thridAuthor;
+    private SharedPreferences userInfoPrefs;
+    /** A bound account was authorized: ThridAuthor's sign-in with it stores the validate awaited here. */
+    private boolean waitingValidate;
 
     @Override
     protected void onResume() {
@@ -47,14 +68,32 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
         // 引导页只在第一次启动时显示
         SharedUtils.saveFirstStartApp(this, false);
+        if (UserPrefs2.isLoggedIn()) {
+            openMain();
+            return;
+        }
+        setContentView(R.layout.activity_login);
         phoneEditText = (EditText) findViewById(R.id.loginPhoneText);
         passwordEditText = (EditText) findViewById(R.id.loginPasswordText);
         phoneEditText.setText(UserPrefs2.getStartMobile());
         findViewById(R.id.loginBtn).setOnClickListener(this);
+        findViewById(R.id.registText).setOnClickListener(this);
         findViewById(R.id.forgetText).setOnClickListener(this);
+        findViewById(R.id.wechatLogin).setOnClickListener(this);
+        findViewById(R.id.weiboLogin).setOnClickListener(this);
+        thridAuthor = new ThridAuthor(this, new Handler(this));
+        userInfoPrefs = getSharedPreferences("user_info", MODE_PRIVATE);
+        userInfoPrefs.registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (userInfoPrefs != null) {
+            userInfoPrefs.unregisterOnSharedPreferenceChangeListener(this);
+        }
     }
 
     @Override
@@ -73,8 +112,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     login(phone, password);
                 }
                 break;
+            case R.id.registText:
+                startActivity(new Intent(this, RegisterActivity.class));
+                break;
             case R.id.forgetText:
                 startActivity(new Intent(this, UpdatePasswordActivity.class));
+                break;
+            case R.id.wechatLogin:
+                ProgressDialog.getInstance().startProgressDialog(this, getString(R.string.authoring_now));
+                thridAuthor.authorize(ShareSDK.getPlatform(Wechat.NAME));
+                break;
+            case R.id.weiboLogin:
+                ProgressDialog.getInstance().startProgressDialog(this, getString(R.string.authoring_now));
+                thridAuthor.authorize(ShareSDK.getPlatform(SinaWeibo.NAME));
                 break;
             default:
                 break;
@@ -100,27 +150,94 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 ProgressDialog.getInstance().stopProgressDialog();
-                saveSession(response);
+                if (saveSession(null, response)) {
+                    openMain();
+                }
             }
         });
     }
 
     /**
-     * Stores a sign-in answer {token, user, interfaces}; false when it holds no session. The older
-     * profile goes first: both stores share the file "user_info", and UserPrefs2 then writes the
-     * keys they share.
+     * ThridAuthor's answer. An account this device has not bound yet registers a phone first
+     * (UserRegist binds it afterwards); a bound one is signed in by ThridAuthor.
      */
-    private boolean saveSession(String response) {
+    @Override
+    @SuppressWarnings("unchecked")
+    public boolean handleMessage(Message msg) {
+        ProgressDialog.getInstance().stopProgressDialog();
+        switch (msg.what) {
+            case MSG_AUTH_CANCEL:
+                ToastUtil.showToast(this, getString(R.string.author_cancel));
+                break;
+            case MSG_AUTH_ERROR:
+                ToastUtil.showToast(this, getString(R.string.author_failed));
+                break;
+            case MSG_AUTH_COMPLETE:
+                Object[] objs = (Object[]) msg.obj;
+                String platName = (String) objs[0];
+                if (thridAuthor.onSignin(platName, (HashMap<String, Object>) objs[1])) {
+                    UserRegist regist = new UserRegist();
+                    regist.setOnLoginListener(thridAuthor);
+                    regist.setPlatform(platName);
+                    regist.show(this, null);
+                } else {
+                    String validate = SharedUtils.getUserInfo(this).getValidate();
+                    waitingValidate = TextUtils.isEmpty(validate);
+                    if (!waitingValidate) {
+                        loadUser(validate);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        if (waitingValidate && "validate".equals(key) && !TextUtils.isEmpty(prefs.getString(key, ""))) {
+            waitingValidate = false;
+            loadUser(prefs.getString(key, ""));
+        }
+    }
+
+    /** The profile of a session signed in elsewhere: stored with its token, then the main screen. */
+    private void loadUser(final String token) {
+        OkHttpUtils.get().url(Constants.HEAD_URL + "users.json")
+                .addHeader("Authorization", token)
+                .build().execute(new JsonCallback(this) {
+            @Override
+            public void onResponse(String response, int id) {
+                super.onResponse(response, id);
+                if (saveSession(token, response)) {
+                    openMain();
+                }
+            }
+        });
+    }
+
+    /**
+     * Stores a session: the token (null: the answer's own) and the answer's user, and its
+     * interfaces when it holds them; false when there is none. The older profile goes first: both
+     * stores share the file "user_info", and UserPrefs2 then writes the keys they share.
+     */
+    private boolean saveSession(String token, String response) {
         JSONObject rootJO = null;
         try {
             rootJO = JSON.parseObject(response);
         } catch (Exception e) {
             Logger.d(e.toString());
         }
-        if (rootJO == null || TextUtils.isEmpty(rootJO.getString("token")) || rootJO.getJSONObject("user") == null) {
+        if (rootJO == null || rootJO.getJSONObject("user") == null) {
             return false;
         }
-        String token = rootJO.getString("token");
+        if (token == null) {
+            token = rootJO.getString("token");
+        }
+        if (TextUtils.isEmpty(token)) {
+            return false;
+        }
         UserInfo.UserBean user = rootJO.getObject("user", UserInfo.UserBean.class);
         UserInfo old = new UserInfo();
         old.setId(user.getId());
@@ -149,7 +266,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         UserPrefs2.saveToken(token);
         UserPrefs2.setLoggedIn();
         UserPrefs2.saveUser(user);
-        UserPrefs2.saveInterfaces(response);
+        if (rootJO.containsKey("interfaces")) {
+            UserPrefs2.saveInterfaces(response);
+        }
         return true;
+    }
+
+    private void openMain() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 }

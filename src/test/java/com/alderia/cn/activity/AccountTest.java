@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -16,11 +17,15 @@ import com.alderia.cn.R;
 import com.alderia.cn.TestBackend;
 import com.alderia.cn.util.AppUtils;
 import com.alderia.cn.util.UserPrefs2;
+import com.alderia.cn.utils.Constants;
 import com.alderia.cn.utils.SharedUtils;
 import com.alderia.cn.widget.ProgressWebView;
 
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
+
+import com.mob.tools.MobUIShell;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import server.Backend;
 
@@ -38,6 +47,8 @@ public class AccountTest {
     @Before
     public void setUp() {
         TestBackend.start();
+        ShareSDK.setAccount(Wechat.NAME, null, null, null, null);
+        ShareSDK.setAccount(SinaWeibo.NAME, null, null, null, null);
     }
 
     @Test
@@ -64,6 +75,118 @@ public class AccountTest {
         JWBCGudieActivity later = Robolectric.setupActivity(JWBCGudieActivity.class);
         next(later, LoginActivity.class);
         assertTrue(later.isFinishing());
+    }
+
+    @Test
+    public void aRegisteredPhoneSignsInAndAWrongPasswordShowsTheServersErrorAndStays() {
+        String mobile = TestBackend.register();
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.loginPhoneText, mobile);
+        type(login, R.id.loginPasswordText, "wrong1");
+        login.findViewById(R.id.loginBtn).performClick();
+        TestBackend.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals("", UserPrefs2.getToken());
+
+        type(login, R.id.loginPasswordText, TestBackend.PASSWORD);
+        login.findViewById(R.id.loginBtn).performClick();
+        TestBackend.await(login::isFinishing);
+        next(login, MainActivity.class);
+        String token = UserPrefs2.getToken();
+        assertEquals(mobile, Backend.store().sessions().get(token));
+        assertEquals(mobile, UserPrefs2.getMobile());
+        assertEquals(token, SharedUtils.getUserInfo(login).getValidate());
+        // signed in, a later start passes login at once
+        next(Robolectric.setupActivity(LoginActivity.class), MainActivity.class);
+    }
+
+    @Test
+    public void aNewAccountRegistersWithAnSmsCodeAndTheAgreementAndAnEmptyPhoneIsRefused() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.findViewById(R.id.registText).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                next(login, RegisterActivity.class)).setup().get();
+        register.findViewById(R.id.sendregistBtn).performClick();
+        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+
+        String mobile = TestBackend.newMobile();
+        type(register, R.id.telphoneEditText, mobile);
+        register.findViewById(R.id.sendregistBtn).performClick();
+        TestBackend.await(() -> !register.findViewById(R.id.sendregistBtn).isClickable());
+        type(register, R.id.registnumText, Backend.smsCode(mobile));
+        type(register, R.id.psdEditText, "abc123");
+        type(register, R.id.surepsdEditText, "abc123");
+        CheckBox agreement = (CheckBox) register.findViewById(R.id.checkService);
+        agreement.setChecked(false);
+        register.findViewById(R.id.registBtn).performClick();
+        assertEquals("请先阅读并同意用户协议", ShadowToast.getTextOfLatestToast());
+        agreement.setChecked(true);
+        register.findViewById(R.id.registBtn).performClick();
+        TestBackend.await(register::isFinishing);
+        next(register, MainActivity.class);
+        assertEquals(mobile, UserPrefs2.getMobile());
+        assertEquals(mobile, Backend.store().sessions().get(UserPrefs2.getToken()));
+    }
+
+    @Test
+    public void theOlderRegistrationRegistersAndBindsTheWeiboAccountItWasOpenedFor() {
+        ShareSDK.setAccount(SinaWeibo.NAME, "wb-new-1", "微博用户", "wb-token", null);
+        ShareSDK.getPlatform(SinaWeibo.NAME).showUser(null);
+        UserRegistActivity regist = Robolectric.buildActivity(UserRegistActivity.class,
+                new Intent().putExtra(Constants.PLATFROM_NAME, SinaWeibo.NAME)).setup().get();
+        String mobile = TestBackend.newMobile();
+        type(regist, R.id.telphoneEditText, mobile);
+        regist.findViewById(R.id.sendregistBtn).performClick();
+        TestBackend.await(() -> Backend.smsCode(mobile) != null);
+        type(regist, R.id.registnumText, Backend.smsCode(mobile));
+        type(regist, R.id.psdEditText, "abc123");
+        type(regist, R.id.surepsdEditText, "abc123");
+        regist.findViewById(R.id.registBtn).performClick();
+        TestBackend.await(() -> shadowOf(regist).peekNextStartedActivity() != null);
+        next(regist, MainActivity.class);
+        assertEquals(mobile, SharedUtils.getUserInfo(regist).getTelphone());
+        assertEquals(mobile, Backend.store().sessions().get(UserPrefs2.getToken()));
+        TestBackend.await(() -> "wb-new-1".equals(SharedUtils.getWBLoginInfo(regist).getWBOpenId()));
+        assertEquals("weibo", medium(mobile).get("media_type"));
+    }
+
+    @Test
+    public void aNewWechatAccountRegistersAPhoneAndIsBoundThenSignsInStraight() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.findViewById(R.id.wechatLogin).performClick();
+        TestBackend.await(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast())); // no account yet
+
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("openid", "wx-new-1");
+        ShareSDK.setAccount(Wechat.NAME, "wx-new-1", "微信用户", "wx-token", info);
+        login.findViewById(R.id.wechatLogin).performClick();
+        TestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity shell = Robolectric.buildActivity(MobUIShell.class, next(login, MobUIShell.class)).setup().get();
+        String mobile = TestBackend.newMobile();
+        type(shell, R.id.telphoneEditText, mobile);
+        shell.findViewById(R.id.sendregistBtn).performClick();
+        TestBackend.await(() -> Backend.smsCode(mobile) != null);
+        type(shell, R.id.registnumText, Backend.smsCode(mobile));
+        type(shell, R.id.psdEditText, "abc12");
+        type(shell, R.id.surepsdEditText, "abc12");
+        shell.findViewById(R.id.registBtn).performClick();
+        assertEquals("密码必须为6-20位", ShadowToast.getTextOfLatestToast());
+        type(shell, R.id.psdEditText, "abc123");
+        type(shell, R.id.surepsdEditText, "abc123");
+        shell.findViewById(R.id.registBtn).performClick();
+        TestBackend.await(shell::isFinishing);
+        next(shell, MainActivity.class);
+        TestBackend.await(() -> "wx-new-1".equals(SharedUtils.getWXLoginInfo(shell).getWXOpenId()));
+        assertEquals("wechat", medium(mobile).get("media_type"));
+
+        // signed out, the bound account signs in without a phone
+        AppUtils.getInstance().logout(shell);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, next(shell, LoginActivity.class)).setup().get();
+        again.findViewById(R.id.wechatLogin).performClick();
+        TestBackend.await(again::isFinishing);
+        next(again, MainActivity.class);
+        assertEquals(mobile, Backend.store().sessions().get(UserPrefs2.getToken()));
+        assertEquals(mobile, UserPrefs2.getMobile());
     }
 
     @Test
@@ -97,8 +220,11 @@ public class AccountTest {
     }
 
     @Test
-    public void theUserAgreementOpensItsPage() {
-        UserAgreementActivity agreement = Robolectric.setupActivity(UserAgreementActivity.class);
+    public void theRegistrationsAgreementLinkOpensTheAgreementPage() {
+        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        register.findViewById(R.id.userServiceBtn).performClick();
+        UserAgreementActivity agreement = Robolectric.buildActivity(UserAgreementActivity.class,
+                next(register, UserAgreementActivity.class)).setup().get();
         ProgressWebView web = (ProgressWebView) agreement.findViewById(R.id.webView);
         assertEquals("https://www.appserver.example/service", web.getUrl());
     }
@@ -117,6 +243,13 @@ public class AccountTest {
         assertEquals("", SharedUtils.getUserInfo(screen).getValidate());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(screen, LoginActivity.class)).setup().get();
         assertFalse(login.isFinishing()); // signed out: the form shows
+    }
+
+    /** The account bound last to the user with this mobile on the server. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> medium(String mobile) {
+        List<Map<String, Object>> medium = (List<Map<String, Object>>) Backend.store().find("users", "mobile", mobile).get("medium");
+        return medium.get(medium.size() - 1);
     }
 
     /** The screen a started next: the intent, checked to open the given class. */
