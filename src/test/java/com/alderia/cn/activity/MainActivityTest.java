@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
@@ -191,19 +192,38 @@ public class MainActivityTest {
         for (int id : new int[]{R.id.ll_belong, R.id.ll_manager, R.id.ll_boss}) {
             assertEquals(View.GONE, view.findViewById(id).getVisibility());
         }
-        Object[][] entries = {{R.id.ll_wallet, WalletActivity.class}, {R.id.ll_order, OrderListActivity.class},
+        opens(activity, view, new Object[][]{{R.id.ll_wallet, WalletActivity.class}, {R.id.ll_order, OrderListActivity.class},
                 {R.id.ll_setting, SettingActivity.class}, {R.id.ll_info, UserInfoActivity.class},
-                {R.id.ll_tag, TagActivity.class}, {R.id.ll_kf, CustomerActivity.class}};
-        for (Object[] entry : entries) {
-            view.findViewById((Integer) entry[0]).performClick();
-            idle();
-            assertEquals(((Class<?>) entry[1]).getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        }
+                {R.id.ll_tag, TagActivity.class}, {R.id.ll_kf, CustomerActivity.class}});
 
         tabs.getTabAt(0).select();
         idle();
         assertTrue(home == page(activity));
+    }
+
+    @Test
+    public void aManagersMyPageAlsoOpensBelongingManagementAndTheBossReport() {
+        stored.put("role", 5);
+        user.setRole(5);
+        UserPrefs2.saveUser(user);
+        MainActivity activity = start();
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        idle();
+        opens(activity, page(activity).getView(), new Object[][]{{R.id.ll_belong, BelongToActivity.class},
+                {R.id.ll_manager, ManageActivity.class}, {R.id.ll_boss, BossReportActivity.class}});
+    }
+
+    @Test
+    public void backOnTheMainScreenANewAvatarIsToldToTheIconListener() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        String[] told = new String[1];
+        main.get().setOnIconChangeListener(path -> told[0] = path);
+        main.pause().resume();
+        assertEquals(null, told[0]);
+        main.pause();
+        UserPrefs2.saveAvatar("http://image.app.example/portraits/new.jpg"); // as UserInfoActivity does after an upload
+        main.resume();
+        assertEquals("http://image.app.example/portraits/new.jpg", told[0]);
     }
 
     @Test
@@ -244,6 +264,18 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Each entry {view id, screen} is shown and opens its screen. */
+    private static void opens(MainActivity activity, View page, Object[][] entries) {
+        for (Object[] entry : entries) {
+            View view = page.findViewById((Integer) entry[0]);
+            assertEquals(View.VISIBLE, view.getVisibility());
+            view.performClick();
+            idle();
+            assertEquals(((Class<?>) entry[1]).getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     private static Fragment page(MainActivity activity) {
