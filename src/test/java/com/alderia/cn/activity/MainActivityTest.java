@@ -98,25 +98,28 @@ public class MainActivityTest {
         assertEquals(2, banners(home.getView()).getRealCount());
         // three notices for everyone, none read yet
         ImageView badge = (ImageView) home.getView().findViewById(R.id.iv_msg);
-        TestBackend.await(() -> badge.getDrawable() != null
-                && shadowOf(badge.getDrawable()).getCreatedFromResId() == R.mipmap.icon_notice_new);
+        TestBackend.await(() -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.mipmap.icon_notice_new);
     }
 
     @Test
-    public void bannersFollowTheUsersAreaAndCompanyAndTheBadgeIsPlainWithAllNoticesRead() {
+    public void bannersFollowTheUsersAreaAndCompanyAndTheBadgeClearsOnceTheNoticesAreRead() {
         user.setProvince("北京");
         user.setC_f_id(1);
         UserPrefs2.saveUser(user);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = (HomeFragment) page(main.get());
+        TestBackend.await(() -> banners(home.getView()).getRealCount() == 4);
+        ImageView badge = (ImageView) home.getView().findViewById(R.id.iv_msg);
+        TestBackend.await(() -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.mipmap.icon_notice_new);
+        // read elsewhere (the notices screen); back on the home tab the badge is plain again
+        main.pause();
         for (Map<String, Object> notice : Backend.store().list("notices")) {
             List<Object> readBy = new ArrayList<>((List<?>) notice.get("read_by"));
             readBy.add(user.getId());
             notice.put("read_by", readBy);
         }
-        HomeFragment home = (HomeFragment) page(start());
-        TestBackend.await(() -> banners(home.getView()).getRealCount() == 4);
-        ImageView badge = (ImageView) home.getView().findViewById(R.id.iv_msg);
-        TestBackend.await(() -> badge.getDrawable() != null
-                && shadowOf(badge.getDrawable()).getCreatedFromResId() == R.mipmap.btn_znx);
+        main.resume();
+        TestBackend.await(() -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.mipmap.btn_znx);
     }
 
     @Test
