@@ -1,0 +1,275 @@
+package com.alderia.cn.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.alderia.cn.R;
+import com.alderia.cn.StoragePaths;
+import com.alderia.cn.TestBackend;
+import com.alderia.cn.model.UserInfo;
+import com.alderia.cn.util.StorageUtils;
+import com.alderia.cn.util.UserPrefs2;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import me.iwf.photopicker.PhotoPicker;
+
+import server.Backend;
+
+/** The profile screen and the pickers it opens, as a signed-in user uses them. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileScreensTest {
+    private UserInfo.UserBean user;
+
+    @Before
+    public void setUp() {
+        user = TestBackend.signedIn();
+    }
+
+    @Test
+    public void eachProfileEditReachesTheServerAndShowsAfterReload() {
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+
+        // nickname: an empty one is refused, a new one comes back to the profile
+        NickNameActivity nick = (NickNameActivity) answer(info, R.id.userNickBtn, null);
+        EditText input = nick.findViewById(R.id.nickName);
+        input.setText("");
+        nick.findViewById(R.id.saveBtn).performClick();
+        assertFalse(nick.isFinishing());
+        input.setText("小李飞刀");
+        nick.findViewById(R.id.saveBtn).performClick();
+        returnResult(info, nick);
+        awaitServer("name", "小李飞刀");
+
+        info.findViewById(R.id.userSexBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_girl).performClick();
+        awaitServer("sex", 0);
+
+        info.findViewById(R.id.birthdayBtn).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1995, 2, 8);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitServer("birthday", "1995-03-08");
+
+        // industry: category, then the item within it
+        UserIndustryActivity industry = (UserIndustryActivity) answer(info, R.id.organizeBtn, null);
+        click(industry, "金融");
+        click(industry, "证券、基金");
+        returnResult(info, industry);
+        awaitServer("last_trade", "证券、基金");
+
+        info.findViewById(R.id.ll_area).performClick();
+        pickOnWheel("广东省", "广州市");
+        awaitServer("city", "广州市");
+
+        Activity reloaded = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("小李飞刀", text(reloaded, R.id.userNickText));
+        assertEquals("女", text(reloaded, R.id.userSexText));
+        assertEquals("1995-03-08", text(reloaded, R.id.birthText));
+        assertEquals("金融/证券、基金", text(reloaded, R.id.tv_trade));
+        assertEquals("广东省/广州市", text(reloaded, R.id.tv_area));
+        assertEquals(user.getMobile(), text(reloaded, R.id.userNameText));
+    }
+
+    @Test
+    public void aPickedAndCroppedPhotoBecomesTheAvatar() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        PhotoPicker.setPickedPhotos(Collections.singletonList(photo.getPath()));
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        returnResult(info, answer(info, R.id.usericonBtn, null));
+
+        // the crop screen gets the picked photo and writes the square into the file it was given
+        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(Uri.fromFile(photo), crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        byte[] cropped = {4, 5, 6, 7};
+        Files.write(new File(output.getPath()).toPath(), cropped);
+        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+
+        TestBackend.await(() -> !user.getAvatar().equals(UserPrefs2.getAvatar()));
+        Map<String, Object> stored = Backend.store().find("users", "mobile", user.getMobile());
+        assertEquals(stored.get("avatar"), UserPrefs2.getAvatar());
+        String path = Uri.parse(UserPrefs2.getAvatar()).getPath();
+        assertTrue(Arrays.equals(cropped, Backend.store().files().get(path)));
+    }
+
+    @Test
+    public void theCacheIsMeasuredAndClearedOnlyWithTheSdCardIn() throws Exception {
+        File cache = new File(StorageUtils.getSdCardPath() + StoragePaths.appDir, "image/cache.bin");
+        cache.getParentFile().mkdirs();
+        Files.write(cache.toPath(), new byte[2048]);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("2.00KB", text(setting, R.id.tv_size));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        tap(setting, R.id.ll_clear);
+        assertEquals("SD卡不可用", ShadowToast.getTextOfLatestToast());
+        assertTrue(cache.exists());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tap(setting, R.id.ll_clear);
+        assertFalse(cache.exists());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("0B", text(setting, R.id.tv_size));
+        assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void customerServiceCallsTheHotlineAfterConfirmingOpensTheFaqAndTheChat() {
+        CustomerActivity customer = Robolectric.buildActivity(CustomerActivity.class).setup().get();
+        // no permission to call yet: it is asked for, and a refusal leads to the app's settings
+        tap(customer, R.id.ll_dh);
+        confirm("即将拨打客服电话：400-123-4567");
+        assertEquals(200, shadowOf(customer).getLastRequestedPermission().requestCode);
+        customer.onRequestPermissionsResult(200, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        confirm(null);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(customer).getNextStartedActivity().getAction());
+        assertTrue(customer.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        customer = Robolectric.buildActivity(CustomerActivity.class).setup().get();
+        tap(customer, R.id.ll_dh);
+        confirm("即将拨打客服电话：400-123-4567");
+        Intent call = shadowOf(customer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-123-4567", call.getDataString());
+
+        tap(customer, R.id.ll_wt);
+        assertEquals(AFQActivity.class.getName(), shadowOf(customer).getNextStartedActivity().getComponent().getClassName());
+        tap(customer, R.id.ll_kf);
+        Intent chat = shadowOf(customer).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(user.getId() + "", chat.getStringExtra("customizedId"));
+        assertEquals(user.getMobile(), ((Map<?, ?>) chat.getSerializableExtra("clientInfo")).get("tel"));
+        Robolectric.buildActivity(ConversationActivity.class, chat).setup().pause().stop().destroy();
+    }
+
+    /** Presses the positive button of the confirm dialog on top (whose message is this one, if given). */
+    private static void confirm(String message) {
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        if (message != null) {
+            assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- helpers shared with the other screens' tests
+
+    /** Clicks the view and starts the screen it opens for a result (with the extras it was given). */
+    static Activity answer(Activity from, int viewId, String expected) {
+        tap(from, viewId);
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a view as a user does: after the main looper ran (ButterKnife drops a tap before that). */
+    static void tap(Activity activity, int viewId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(viewId).performClick();
+    }
+
+    /** Hands the finished screen's result back to the one that started it. */
+    static void returnResult(Activity to, Activity finished) {
+        assertTrue(finished.isFinishing());
+        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Waits for the text to show in the screen, then taps the row (or button) holding it. */
+    static void click(Activity activity, String text) {
+        View[] found = new View[1];
+        TestBackend.await(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        View view = found[0];
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Turns the province and city wheels of the open area panel and confirms. */
+    static void pickOnWheel(String province, String city) {
+        Dialog panel = ShadowDialog.getLatestDialog();
+        NumberPicker provinces = panel.findViewById(R.id.wheel_province);
+        NumberPicker cities = panel.findViewById(R.id.wheel_city);
+        int old = provinces.getValue();
+        provinces.setValue(Arrays.asList(provinces.getDisplayedValues()).indexOf(province));
+        shadowOf(provinces).getOnValueChangeListener().onValueChange(provinces, old, provinces.getValue());
+        cities.setValue(Arrays.asList(cities.getDisplayedValues()).indexOf(city));
+        panel.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the signed-in user's record on the server holds this value. */
+    static void awaitServer(String key, Object value) {
+        String mobile = UserPrefs2.getMobile();
+        TestBackend.await(() -> {
+            Map<String, Object> stored = Backend.store().find("users", "mobile", mobile);
+            return String.valueOf(value).equals(String.valueOf(stored.get(key)));
+        });
+    }
+}
