@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -28,6 +29,9 @@ import com.alderia.cn.TestBackend;
 import com.alderia.cn.model.UserInfo;
 import com.alderia.cn.util.StorageUtils;
 import com.alderia.cn.util.UserPrefs2;
+import com.alderia.cn.widget.ContactItemInterface;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -114,6 +119,11 @@ public class ProfileScreensTest {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         PhotoPicker.setPickedPhotos(Collections.singletonList(photo.getPath()));
+        // the main screen (left for the profile) hears of the new avatar when the user comes back
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        String[] told = new String[1];
+        main.get().setOnIconChangeListener(path -> told[0] = path);
+        main.pause();
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         returnResult(info, answer(info, R.id.usericonBtn, null));
 
@@ -131,6 +141,26 @@ public class ProfileScreensTest {
         assertEquals(stored.get("avatar"), UserPrefs2.getAvatar());
         String path = Uri.parse(UserPrefs2.getAvatar()).getPath();
         assertTrue(Arrays.equals(cropped, Backend.store().files().get(path)));
+        main.resume();
+        assertEquals(UserPrefs2.getAvatar(), told[0]);
+    }
+
+    @Test
+    public void aCityIsFoundByPinyinAndPickedWithTheLocatedOneOnTop() {
+        LocationClient.setFix(new BDLocation(BDLocation.TypeGpsLocation, "广东省", "深圳市"));
+        CityListActivity cities = Robolectric.buildActivity(CityListActivity.class).setup().get();
+        ListView list = cities.findViewById(R.id.listview);
+        TestBackend.await(() -> "广东省/深圳市".equals(((ContactItemInterface) list.getItemAtPosition(0)).getDisplayInfo()));
+
+        ((EditText) cities.findViewById(R.id.input_search_query)).setText("shen");
+        TestBackend.await(() -> list.getCount() == 2);
+        assertEquals("深圳", ((ContactItemInterface) list.getItemAtPosition(0)).getDisplayInfo());
+        assertEquals("沈阳", ((ContactItemInterface) list.getItemAtPosition(1)).getDisplayInfo());
+        list.performItemClick(null, 1, 1);
+        assertEquals("当前选择城市：沈阳", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(cities).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(cities.isFinishing());
+        LocationClient.setFix(null);
     }
 
     @Test
