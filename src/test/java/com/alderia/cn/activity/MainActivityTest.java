@@ -152,6 +152,8 @@ public class MainActivityTest {
         TestBackend.await(() -> "345".equals(text(menu, R.id.tv_coin)));
         assertEquals("新名字", text(menu, R.id.tv_name));
         assertEquals(user.getBalance(), text(menu, R.id.tv_cash));
+        opens(activity, menu, new Object[][]{{R.id.ll_cash, WithdrawalActivity.class},
+                {R.id.ll_coin, ConversionActivity.class}, {R.id.ll_explain, ExplainActivity.class}});
 
         ImageButton sign = (ImageButton) menu.findViewById(R.id.ibtn_sign);
         sign.performClick();
