@@ -92,7 +92,7 @@ public class CompanyScreensTest {
         tap(tags, R.id.ll_city);
         pickOnWheel("广东省", "深圳市");
         TestBackend.await(() -> text(tags, R.id.tv_city).equals("广东省\t深圳市"));
-        CompanyActivity company = (CompanyActivity) answer(tags, R.id.ll_company, null);
+        CompanyActivity company = (CompanyActivity) answer(tags, R.id.ll_company);
         assertEquals("深圳市", company.getIntent().getStringExtra("city"));
         click(company, "深圳分公司");
         click(company, "销售部");

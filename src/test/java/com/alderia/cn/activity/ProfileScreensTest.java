@@ -74,7 +74,7 @@ public class ProfileScreensTest {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 
         // nickname: an empty one is refused, a new one comes back to the profile
-        NickNameActivity nick = (NickNameActivity) answer(info, R.id.userNickBtn, null);
+        NickNameActivity nick = (NickNameActivity) answer(info, R.id.userNickBtn);
         EditText input = nick.findViewById(R.id.nickName);
         input.setText("");
         nick.findViewById(R.id.saveBtn).performClick();
@@ -82,28 +82,28 @@ public class ProfileScreensTest {
         input.setText("小李飞刀");
         nick.findViewById(R.id.saveBtn).performClick();
         returnResult(info, nick);
-        awaitServer("name", "小李飞刀");
+        TestBackend.await(() -> "小李飞刀".equals(UserPrefs2.getName()));
 
         info.findViewById(R.id.userSexBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_girl).performClick();
-        awaitServer("sex", 0);
+        TestBackend.await(() -> UserPrefs2.getSex() == 0);
 
         info.findViewById(R.id.birthdayBtn).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1995, 2, 8);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        awaitServer("birthday", "1995-03-08");
+        TestBackend.await(() -> "1995-03-08".equals(UserPrefs2.getBirthday()));
 
         // industry: category, then the item within it
-        UserIndustryActivity industry = (UserIndustryActivity) answer(info, R.id.organizeBtn, null);
+        UserIndustryActivity industry = (UserIndustryActivity) answer(info, R.id.organizeBtn);
         click(industry, "金融");
         click(industry, "证券、基金");
         returnResult(info, industry);
-        awaitServer("last_trade", "证券、基金");
+        TestBackend.await(() -> "证券、基金".equals(UserPrefs2.getLastTrade()));
 
         info.findViewById(R.id.ll_area).performClick();
         pickOnWheel("广东省", "广州市");
-        awaitServer("city", "广州市");
+        TestBackend.await(() -> "广州市".equals(UserPrefs2.getCity()));
 
         Activity reloaded = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertEquals("小李飞刀", text(reloaded, R.id.userNickText));
@@ -112,6 +112,10 @@ public class ProfileScreensTest {
         assertEquals("金融/证券、基金", text(reloaded, R.id.tv_trade));
         assertEquals("广东省/广州市", text(reloaded, R.id.tv_area));
         assertEquals(user.getMobile(), text(reloaded, R.id.userNameText));
+        Map<String, Object> stored = Backend.store().find("users", "mobile", user.getMobile());
+        assertEquals("小李飞刀|0|1995-03-08|金融|证券、基金|广东省|广州市", stored.get("name") + "|" + stored.get("sex") + "|"
+                + stored.get("birthday") + "|" + stored.get("first_trade") + "|" + stored.get("last_trade") + "|"
+                + stored.get("province") + "|" + stored.get("city"));
     }
 
     @Test
@@ -125,7 +129,7 @@ public class ProfileScreensTest {
         main.get().setOnIconChangeListener(path -> told[0] = path);
         main.pause();
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        returnResult(info, answer(info, R.id.usericonBtn, null));
+        returnResult(info, answer(info, R.id.usericonBtn));
 
         // the crop screen gets the picked photo and writes the square into the file it was given
         ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
@@ -228,7 +232,7 @@ public class ProfileScreensTest {
     // ---- helpers shared with the other screens' tests
 
     /** Clicks the view and starts the screen it opens for a result (with the extras it was given). */
-    static Activity answer(Activity from, int viewId, String expected) {
+    static Activity answer(Activity from, int viewId) {
         tap(from, viewId);
         Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
         try {
