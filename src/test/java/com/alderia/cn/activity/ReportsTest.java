@@ -26,6 +26,8 @@ import com.alderia.cn.model.UserInfo;
 import com.alderia.cn.util.UserPrefs2;
 import com.alderia.cn.widget.ProgressWebView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,9 +54,13 @@ public class ReportsTest {
     private UserInfo.UserBean me;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestBackend.start();
         Backend.reset();
+        // ButterKnife takes a click only after the last one's reset ran, which an earlier test may have left queued
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @Test
