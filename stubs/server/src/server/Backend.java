@@ -43,7 +43,9 @@ public final class Backend {
 
     /** The areas, each with its paths: a new area is one more entry here. */
     private static List<Routes> areas(Store store) {
-        return Arrays.<Routes>asList(new UserRoutes(store), new NewsRoutes(store), new TaskRoutes(store), new MallRoutes(store), new ProfileRoutes(store), new ReportRoutes(store), new HomeRoutes(store));
+        // WalletRoutes first: UserRoutes' users/{mobile}.json would also take users/awards.json
+        return Arrays.<Routes>asList(new WalletRoutes(store), new UserRoutes(store), new NewsRoutes(store), new TaskRoutes(store),
+                new MallRoutes(store), new ProfileRoutes(store), new ReportRoutes(store), new HomeRoutes(store));
     }
 
     /** The running server's state (plain maps and lists, readable from any class loader). */

@@ -86,6 +86,7 @@ public class InvitedActivity extends Activity implements View.OnClickListener,Pl
 		mInvitedWeChatBtn = (LinearLayout)findViewById(R.id.invitedWeChatBtn);
 		mInvitedFriendBtn = (LinearLayout)findViewById(R.id.invitedFriendBtn);
 		mInvitedShow = (LinearLayout)findViewById(R.id.setInvitedCodeBtn);
+		mInvitedBtn = mInvitedShow;
 		mSureBtn = (LinearLayout)findViewById(R.id.sureBtn);
 		mInvitedCode = (EditText)findViewById(R.id.invitedCode);
 		m2CodeImage = (ImageView)findViewById(R.id.invite2Code);

@@ -61,8 +61,8 @@ public class UserLevelActivity extends FragmentActivity {
 		// The grid is built from the stored level number, with level_item as the image for each
 		// cell.
 		level.setAdapter(new MediaAdapterBase(this).gridViewAdapter(userInfo.getLevel(), R.mipmap.level_item));
-		popBar.setProgress(userInfo.getCharm());
 		popBar.setMax(150);
+		popBar.setProgress(userInfo.getCharm());
 		actBar.setMax(160);
 		cashBar.setMax(100);
 		// File.separator is "/" on Android, so each label reads value/max. For example, active 40

@@ -52,8 +52,12 @@ public class UserRichActivity extends FragmentActivity{
 		
 		// Tab order sets the page indexes: 0 is coin, 1 is cash, 2 is bill.
 		FragmentRadioGroupAdapter adapter = new FragmentRadioGroupAdapter(this,menuGroup,viewPager);
-		adapter.addTab(CoinFragment.class);
-		adapter.addTab(CashFragment.class);
+		// The coin and cash tabs load the account of the "mobile" argument with the "validate" token.
+		Bundle args = new Bundle();
+		args.putString("validate", mUserInfo.getValidate());
+		args.putString("mobile", mUserInfo.getTelphone());
+		adapter.addTab(CoinFragment.class, args);
+		adapter.addTab(CashFragment.class, args);
 		adapter.addTab(BillFragment.class);
 		adapter.setBottomLine(bottomLine);
 		// A missing "open_rich" extra and -1 both open page 1, the cash tab. ViewPager clamps any

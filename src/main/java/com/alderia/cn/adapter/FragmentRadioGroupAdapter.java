@@ -68,7 +68,15 @@ public class FragmentRadioGroupAdapter extends FragmentPagerAdapter
     }
 
     public void addTab(Class<?> cls) {
+        addTab(cls, null);
+    }
+
+    /**
+     * args become the fragment's arguments when its page is first made.
+     */
+    public void addTab(Class<?> cls, Bundle args) {
         TabInfo tabInfo = new TabInfo(cls);
+        tabInfo._args = args;
         mTabInfos.add(tabInfo);
         notifyDataSetChanged();
     }

@@ -59,6 +59,8 @@ public class IncomeAdapter extends BaseAdapter {
 			mHolder = (ViewHolder) convertView.getTag();
 		}
 		Income income = mItems.get(position);
+		// A recycled row may come from a coin row, which hid the currency icon.
+		mHolder.incomeIcon.setVisibility(View.VISIBLE);
 		String type = income.getWageType();
 		// A null or empty wage type falls back to the reType text as the label. In that case the
 		// amount is not set.

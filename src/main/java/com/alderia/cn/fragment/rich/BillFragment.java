@@ -14,7 +14,7 @@ import com.alderia.cn.R;
 import com.alderia.cn.activity.CashIncomeActivity;
 import com.alderia.cn.activity.CoinConvertActivity;
 import com.alderia.cn.activity.CoinIncomeActivity;
-import com.alderia.cn.activity.WithDrawalActivity;
+import com.alderia.cn.activity.WithdrawalActivity;
 
 /**
  * Menu screen whose four buttons each open their own activity; clicks are routed by view id in
@@ -70,7 +70,7 @@ public class BillFragment extends Fragment implements View.OnClickListener{
         // Ids not listed below fall through and do nothing.
         switch (v.getId()){
             case R.id.withDrawBtn:
-                Intent intent = new Intent(mContext, WithDrawalActivity.class);
+                Intent intent = new Intent(mContext, WithdrawalActivity.class);
                 startActivity(intent);
                 break;
             case R.id.coinIncomeBtn:

@@ -15,7 +15,7 @@ import com.alderia.cn.activity.CashIncomeActivity;
 import com.alderia.cn.activity.CoinConvertActivity;
 import com.alderia.cn.activity.CoinIncomeActivity;
 import com.alderia.cn.activity.InviteConvertActivity;
-import com.alderia.cn.activity.WithDrawalActivity;
+import com.alderia.cn.activity.WithdrawalActivity;
 
 /**
  * Same menu as BillFragment plus a fifth button, inviteConvertBtn, which opens
@@ -73,7 +73,7 @@ public class BillNewFragment extends Fragment implements View.OnClickListener {
         // Each id opens one activity; any other id does nothing.
         switch (v.getId()) {
             case R.id.withDrawBtn:
-                Intent intent = new Intent(mContext, WithDrawalActivity.class);
+                Intent intent = new Intent(mContext, WithdrawalActivity.class);
                 startActivity(intent);
                 break;
             case R.id.coinIncomeBtn:

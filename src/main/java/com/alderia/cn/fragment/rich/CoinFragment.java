@@ -170,7 +170,7 @@ public class CoinFragment extends Fragment implements View.OnClickListener, Text
         // An empty field only shows a prompt and sends nothing.
         if (!TextUtils.isEmpty(coinNum)) {
             HashMap<String, Object> items = new HashMap<>();
-            items.put("gold_count", Integer.parseInt(coinNum));
+            items.put("gold_count", Long.parseLong(coinNum));
             JSONObject jsonObject = JsonUtils.getInstance().compoundJsonData(items);
             String validate = SharedUtils.getUserInfo(mContext).getValidate();
             final String content = String.valueOf(jsonObject);
@@ -193,15 +193,15 @@ public class CoinFragment extends Fragment implements View.OnClickListener, Text
         editEnd = mCoinConvertText.getSelectionEnd();
         if (temp.length() > charMaxNum) {
             JWBCMediaUtils.getInstance().showToast(mContext, "你输入的字数已经超过了限制！");
-            s.delete(editStart, editEnd);
+            s.delete(editStart - 1, editEnd);
             int tempSelection = editStart;
             mCoinConvertText.setText(s);
             mCoinConvertText.setSelection(tempSelection);
         }
         if (!TextUtils.isEmpty(s)) {
             // Integer division gives whole cash units: 250 coins show 2, 99 show 0.
-            int all = Integer.parseInt(s.toString());
-            int money = all / 100;
+            long all = Long.parseLong(s.toString());
+            long money = all / 100;
             convertText.setText(String.valueOf(money));
         }
     }

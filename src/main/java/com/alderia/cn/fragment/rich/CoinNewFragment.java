@@ -112,7 +112,7 @@ public class CoinNewFragment extends Fragment implements View.OnClickListener, T
             RequestParams params = new RequestParams();
             // Sent as a request parameter named gold_count, with the validate token in the
             // Authorization header.
-            params.put("gold_count", Integer.parseInt(coinNum));
+            params.put("gold_count", Long.parseLong(coinNum));
             String validate = SharedUtils.getUserInfo(mContext).getValidate();
             String url = "https://www.coinshop.example/api/v1/conversions.json";
             client.addHeader("Authorization", validate);
@@ -161,15 +161,15 @@ public class CoinNewFragment extends Fragment implements View.OnClickListener, T
         editEnd = mCoinConvertText.getSelectionEnd();
         if (temp.length() > charMaxNum) {
             JWBCMediaUtils.getInstance().showToast(mContext, "你输入的字数已经超过了限制！");
-            s.delete(editStart, editEnd);
+            s.delete(editStart - 1, editEnd);
             int tempSelection = editStart;
             mCoinConvertText.setText(s);
             mCoinConvertText.setSelection(tempSelection);
         }
         if (!TextUtils.isEmpty(s)) {
-            int all = Integer.parseInt(s.toString());
+            long all = Long.parseLong(s.toString());
             // Integer division: 250 coins show 2, 99 show 0.
-            int money = all / 100;
+            long money = all / 100;
             convertText.setText(String.valueOf(money));
         }
     }
