@@ -115,7 +115,7 @@ public class FragmentRadioGroupAdapter extends FragmentPagerAdapter
     public void setBottomLine(ImageView bottomLine) {
         mBottomLine = bottomLine;
         if (mBottomLine != null) {
-            mBottomLine.setVisibility(View.GONE);
+            mBottomLine.setVisibility(View.VISIBLE);
         }
     }
 
