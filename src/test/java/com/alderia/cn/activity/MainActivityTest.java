@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -77,8 +78,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeShowsTheServersBannersTopTasksPostsAndTheUnreadBadge() {
-        MainActivity activity = start();
+    public void signingInOpensTheHomeTabWithTheServersBannersTopTasksPostsAndUnreadBadge() {
+        UserPrefs2.clearUserInfo(); // signed out
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.loginPhoneText)).setText(user.getMobile());
+        ((EditText) login.findViewById(R.id.loginPasswordText)).setText(TestBackend.PASSWORD);
+        login.findViewById(R.id.loginBtn).performClick();
+        TestBackend.await(login::isFinishing);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         HomeFragment home = (HomeFragment) page(activity);
         HomeTaskAdapter tasks = (HomeTaskAdapter) grid(home).getAdapter();
         TestBackend.await(() -> tasks.getCount() == 6);
