@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
@@ -76,11 +78,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeShowsTheServersBannersTopTasksPostsAndTheUnreadBadge() {
-        notice(false);
-        notice(false);
-        notice(true);
-        MainActivity activity = start();
+    public void signingInOpensTheHomeTabWithTheServersBannersTopTasksPostsAndUnreadBadge() {
+        UserPrefs2.clearUserInfo(); // signed out
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.loginPhoneText)).setText(user.getMobile());
+        ((EditText) login.findViewById(R.id.loginPasswordText)).setText(TestBackend.PASSWORD);
+        login.findViewById(R.id.loginBtn).performClick();
+        TestBackend.await(login::isFinishing);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         HomeFragment home = (HomeFragment) page(activity);
         HomeTaskAdapter tasks = (HomeTaskAdapter) grid(home).getAdapter();
         TestBackend.await(() -> tasks.getCount() == 6);
@@ -89,14 +96,39 @@ public class MainActivityTest {
         for (int i = 0; i < tasks.getCount(); i++) {
             shown.add(tasks.getItem(i).getName() + ":" + tasks.getItem(i).getStatus());
         }
-        assertEquals(Arrays.asList("春季新品转发:进行中", "阅读有礼:进行中", "红包任务:已抢完", "去年的活动:已结束",
-                "本周热门任务:进行中", "商城兑换指南:进行中"), shown);
-        assertEquals("已抢完", text(row(home, "红包任务"), R.id.tv_status));
-        assertEquals("10", text(row(home, "阅读有礼"), R.id.tv_num)); // 0.5 x 20 for an effect ad
-        // the banners for everyone; the one for 北京 is not for this user
+        assertEquals(Arrays.asList("春季新品发布会邀您参加:进行中", "阅读越多奖励越多：理财知识小课堂:进行中",
+                "转发抢红包：周年庆:进行中", "去年的冬季促销:已下线",
+                "新手指南：三步完成第一个转发任务:进行中", "金币商城上新：本周兑换清单:进行中"), shown);
+        assertEquals("100", text(row(home, "阅读越多奖励越多：理财知识小课堂"), R.id.tv_num)); // 2 x 50 for an effect ad
+        assertEquals("抢红包", text(row(home, "转发抢红包：周年庆"), R.id.tv_num));
+        assertEquals("已下线", text(row(home, "去年的冬季促销"), R.id.tv_status));
+        assertEquals("资讯", text(row(home, "新手指南：三步完成第一个转发任务"), R.id.tv_num));
+        // the banners for everyone; those for 北京 or for a company are not for this user
         assertEquals(2, banners(home.getView()).getRealCount());
+        // three notices for everyone, none read yet
         ImageView badge = (ImageView) home.getView().findViewById(R.id.iv_msg);
         TestBackend.await(() -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.mipmap.icon_notice_new);
+    }
+
+    @Test
+    public void bannersFollowTheUsersAreaAndCompanyAndTheBadgeClearsOnceTheNoticesAreRead() {
+        user.setProvince("北京");
+        user.setC_f_id(1);
+        UserPrefs2.saveUser(user);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = (HomeFragment) page(main.get());
+        TestBackend.await(() -> banners(home.getView()).getRealCount() == 4);
+        ImageView badge = (ImageView) home.getView().findViewById(R.id.iv_msg);
+        TestBackend.await(() -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.mipmap.icon_notice_new);
+        // read elsewhere (the notices screen); back on the home tab the badge is plain again
+        main.pause();
+        for (Map<String, Object> notice : Backend.store().list("notices")) {
+            List<Object> readBy = new ArrayList<>((List<?>) notice.get("read_by"));
+            readBy.add(user.getId());
+            notice.put("read_by", readBy);
+        }
+        main.resume();
+        TestBackend.await(() -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.mipmap.btn_znx);
     }
 
     @Test
@@ -129,6 +161,8 @@ public class MainActivityTest {
         TestBackend.await(() -> "345".equals(text(menu, R.id.tv_coin)));
         assertEquals("新名字", text(menu, R.id.tv_name));
         assertEquals(user.getBalance(), text(menu, R.id.tv_cash));
+        opens(activity, menu, new Object[][]{{R.id.ll_cash, WithdrawalActivity.class},
+                {R.id.ll_coin, ConversionActivity.class}, {R.id.ll_explain, ExplainActivity.class}});
 
         ImageButton sign = (ImageButton) menu.findViewById(R.id.ibtn_sign);
         sign.performClick();
@@ -156,11 +190,12 @@ public class MainActivityTest {
         idle();
         MallFragment mall = (MallFragment) page(activity);
         RecyclerView goods = (RecyclerView) mall.getView().findViewById(R.id.rc);
-        // hot goods in the banner, top goods in the grid; the ones for 北京 are left out
-        TestBackend.await(() -> banners(mall.getView()).getRealCount() == 2 && names(goods).size() == 3);
-        assertEquals(Arrays.asList("蓝牙耳机", "坚果礼盒", "话费充值10元"), names(goods));
-        assertEquals("已售罄", text(row(goods, "坚果礼盒"), R.id.tv_status));
-        assertEquals("9.90", text(row(goods, "话费充值10元"), R.id.tv_price));
+        // hot goods in the banner, top goods in the grid; the one for 广东 is left out
+        TestBackend.await(() -> banners(mall.getView()).getRealCount() == 3 && names(goods).size() == 4);
+        assertEquals(Arrays.asList("坚果礼盒", "蓝牙耳机", "进口奶粉", "话费充值卡"), names(goods));
+        assertEquals("99.00", text(row(goods, "蓝牙耳机"), R.id.tv_price));
+        assertEquals("元", text(row(goods, "蓝牙耳机"), R.id.tv_price_type));
+        assertEquals("金币", text(row(goods, "坚果礼盒"), R.id.tv_price_type));
 
         tabs.getTabAt(2).select();
         idle();
@@ -171,15 +206,9 @@ public class MainActivityTest {
         for (int id : new int[]{R.id.ll_belong, R.id.ll_manager, R.id.ll_boss}) {
             assertEquals(View.GONE, view.findViewById(id).getVisibility());
         }
-        Object[][] entries = {{R.id.ll_wallet, WalletActivity.class}, {R.id.ll_order, OrderListActivity.class},
+        opens(activity, view, new Object[][]{{R.id.ll_wallet, WalletActivity.class}, {R.id.ll_order, OrderListActivity.class},
                 {R.id.ll_setting, SettingActivity.class}, {R.id.ll_info, UserInfoActivity.class},
-                {R.id.ll_tag, TagActivity.class}, {R.id.ll_kf, CustomerActivity.class}};
-        for (Object[] entry : entries) {
-            view.findViewById((Integer) entry[0]).performClick();
-            idle();
-            assertEquals(((Class<?>) entry[1]).getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        }
+                {R.id.ll_tag, TagActivity.class}, {R.id.ll_kf, CustomerActivity.class}});
 
         tabs.getTabAt(0).select();
         idle();
@@ -187,11 +216,37 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aManagersMyPageAlsoOpensBelongingManagementAndTheBossReport() {
+        stored.put("role", 5);
+        user.setRole(5);
+        UserPrefs2.saveUser(user);
+        MainActivity activity = start();
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        idle();
+        opens(activity, page(activity).getView(), new Object[][]{{R.id.ll_belong, BelongToActivity.class},
+                {R.id.ll_manager, ManageActivity.class}, {R.id.ll_boss, BossReportActivity.class}});
+    }
+
+    @Test
+    public void backOnTheMainScreenANewAvatarIsToldToTheIconListener() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        String[] told = new String[1];
+        main.get().setOnIconChangeListener(path -> told[0] = path);
+        main.pause().resume();
+        assertEquals(null, told[0]);
+        main.pause();
+        UserPrefs2.saveAvatar("http://image.app.example/portraits/new.jpg"); // as UserInfoActivity does after an upload
+        main.resume();
+        assertEquals("http://image.app.example/portraits/new.jpg", told[0]);
+    }
+
+    @Test
     public void aBannerATaskATaskTakenPartInAndAPostOpenTheirScreens() {
-        Map<String, Object> forward = new LinkedHashMap<>();
-        forward.put("user_id", user.getId());
-        forward.put("ad_id", 2);
-        Backend.store().list("forwards").add(forward);
+        Map<String, Object> shared = new LinkedHashMap<>();
+        shared.put("mobile", user.getMobile());
+        shared.put("ad_id", 202);
+        shared.put("media", "wechat");
+        Backend.store().add("task_missions", shared);
         MainActivity activity = start();
         HomeFragment home = (HomeFragment) page(activity);
         TestBackend.await(() -> ((HomeTaskAdapter) grid(home).getAdapter()).getCount() == 6);
@@ -202,27 +257,39 @@ public class MainActivityTest {
         assertEquals(BannerInfoActivity.class.getName(), banner.getComponent().getClassName());
         assertEquals("新手任务", ((BannerInfo.BannersBean) banner.getSerializableExtra("hall_banner")).getName());
 
-        row(home, "春季新品转发").performClick();
+        row(home, "春季新品发布会邀您参加").performClick();
         Intent task = shadowOf(activity).getNextStartedActivity();
         assertEquals(TaskInfoActivity.class.getName(), task.getComponent().getClassName());
-        assertEquals(1, ((Task.WechatBean) task.getSerializableExtra("key")).getId());
+        assertEquals(201, ((Task.WechatBean) task.getSerializableExtra("key")).getId());
         idle();
 
-        row(home, "阅读有礼").performClick(); // 已参与
+        row(home, "阅读越多奖励越多：理财知识小课堂").performClick(); // 已参与
         assertEquals(HistoryTaskListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         idle();
 
-        row(home, "本周热门任务").performClick();
+        row(home, "新手指南：三步完成第一个转发任务").performClick();
         Intent post = shadowOf(activity).getNextStartedActivity();
         assertEquals(InfomationDetailsActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals(3, post.getIntExtra("id", 0));
+        assertEquals(12, post.getIntExtra("id", 0));
     }
 
     private MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Each entry {view id, screen} is shown and opens its screen. */
+    private static void opens(MainActivity activity, View page, Object[][] entries) {
+        for (Object[] entry : entries) {
+            View view = page.findViewById((Integer) entry[0]);
+            assertEquals(View.VISIBLE, view.getVisibility());
+            view.performClick();
+            idle();
+            assertEquals(((Class<?>) entry[1]).getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     private static Fragment page(MainActivity activity) {
@@ -284,14 +351,6 @@ public class MainActivityTest {
             }
         }
         return null;
-    }
-
-    private void notice(boolean read) {
-        Map<String, Object> notice = new LinkedHashMap<>();
-        notice.put("user_id", user.getId());
-        notice.put("title", "通知");
-        notice.put("status", read);
-        Backend.store().add("usernotices", notice);
     }
 
     private int signIns() {
