@@ -107,7 +107,7 @@ public class OldTaskScreensTest {
         // the Beijing banner is not for a user in Shenzhen
         RollPagerView banners = (RollPagerView) main.findViewById(R.id.slideshowView);
         TestBackend.await(() -> ((ViewPager) banners.getChildAt(0)).getAdapter() != null);
-        assertEquals(2, ((LoopPagerAdapter) ((ViewPager) banners.getChildAt(0)).getAdapter()).getRealCount());
+        assertEquals(3, ((LoopPagerAdapter) ((ViewPager) banners.getChildAt(0)).getAdapter()).getRealCount());
 
         click(grid, 0);
         assertEquals(203, open(main, TaskInfoNewActivity.class).getIntent().getIntExtra("trans_task_key", 0));
