@@ -10,8 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Platform {
-    public static final int ACTION_USER_INFOR = 8;
-    public static final int ACTION_SHARE = 9;
+    public static final int ACTION_USER_INFOR = 1;
 
     /** What is shared; a ShareContentCustomizeCallback may change it before the share. */
     public static class ShareParams {

@@ -14,6 +14,9 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 public class OnekeyShare {
+    // the action a share reports, apart from Platform.ACTION_USER_INFOR
+    private static final int ACTION_SHARE = 2;
+
     private String platform;
     private String text;
     private PlatformActionListener callback;
@@ -66,7 +69,7 @@ public class OnekeyShare {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (l != null) l.onComplete(target, Platform.ACTION_SHARE, new HashMap<String, Object>());
+                if (l != null) l.onComplete(target, ACTION_SHARE, new HashMap<String, Object>());
             }
         });
     }

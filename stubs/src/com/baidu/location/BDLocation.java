@@ -3,8 +3,8 @@
 package com.baidu.location;
 
 public class BDLocation {
-    public static final int TypeGpsLocation = 61;
-    public static final int TypeNetWorkLocation = 161;
+    public static final int TypeGpsLocation = 1;
+    public static final int TypeNetWorkLocation = 2;
 
     private final int locType;
     private final String province;

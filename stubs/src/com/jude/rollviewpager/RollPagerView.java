@@ -3,6 +3,7 @@
 package com.jude.rollviewpager;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -41,11 +42,7 @@ public class RollPagerView extends RelativeLayout {
     }
 
     public RollPagerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RollPagerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -65,6 +62,13 @@ public class RollPagerView extends RelativeLayout {
     public void setAdapter(PagerAdapter adapter) {
         viewPager.setAdapter(adapter);
         if (adapter instanceof LoopPagerAdapter) {
+            // new items start again far from both ends
+            adapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    toMiddle();
+                }
+            });
             toMiddle();
         }
         schedule();
@@ -81,7 +85,7 @@ public class RollPagerView extends RelativeLayout {
     }
 
     /** Starts a looping adapter far from both ends, on its first real page. */
-    public void toMiddle() {
+    private void toMiddle() {
         PagerAdapter adapter = viewPager.getAdapter();
         if (adapter instanceof LoopPagerAdapter) {
             int real = ((LoopPagerAdapter) adapter).getRealCount();

@@ -15,19 +15,14 @@ public class FakeActivity {
     public void onCreate() {
     }
 
-    /** Runs this screen in a new MobUIShell; i may carry extras (or be null). */
+    /** Runs this screen in a new MobUIShell (its callers pass no intent). */
     public void show(Context context, Intent i) {
         shown = this;
-        Intent intent = i == null ? new Intent() : new Intent(i);
-        intent.setClass(context, MobUIShell.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, MobUIShell.class));
     }
 
     public void finish() {
-        if (activity != null) activity.finish();
+        activity.finish();
     }
 
     public void startActivity(Intent intent) {

@@ -5,7 +5,6 @@ package com.jude.easyrecyclerview.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -172,7 +171,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(TYPE_FOOTER - viewType, parent, false);
         }
-        // headers and the footer take a whole row in grids
+        // headers and the footer take a whole row in staggered grids
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         int height = lp != null ? lp.height : ViewGroup.LayoutParams.WRAP_CONTENT;
         RecyclerView.LayoutManager manager = ((RecyclerView) parent).getLayoutManager();
@@ -229,21 +228,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                 @Override
                 public void run() {
                     if (state == MORE && moreListener != null) moreListener.onMoreShow();
-                }
-            });
-        }
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof GridLayoutManager) {
-            final GridLayoutManager grid = (GridLayoutManager) manager;
-            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    return isFullRow(getItemViewType(position)) ? grid.getSpanCount() : 1;
                 }
             });
         }

@@ -10,10 +10,8 @@ import com.jude.rollviewpager.RollPagerView;
 
 public abstract class LoopPagerAdapter extends PagerAdapter {
     private static final int LOOPS = 10000;
-    private final RollPagerView viewPager;
 
     public LoopPagerAdapter(RollPagerView viewPager) {
-        this.viewPager = viewPager;
     }
 
     /** The view of real item position (0 .. getRealCount() - 1). */
@@ -48,11 +46,5 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         return POSITION_NONE;
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-        viewPager.toMiddle();
     }
 }

@@ -125,7 +125,7 @@ public class OkHttpUtils {
                 public void onResponse(final Call call, Response response) {
                     try {
                         if (!callback.validateReponse(response, id)) {
-                            fail(callback, call, new IOException("request failed , reponse's code is : " + response.code()), id);
+                            fail(callback, call, new IOException("HTTP " + response.code()), id);
                             return;
                         }
                         final Object result = callback.parseNetworkResponse(response, id);

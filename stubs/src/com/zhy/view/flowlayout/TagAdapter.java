@@ -19,11 +19,11 @@ public abstract class TagAdapter<T> {
 
     public abstract View getView(FlowLayout parent, int position, T t);
 
-    public int getCount() {
+    int getCount() {
         return datas == null ? 0 : datas.size();
     }
 
-    public T getItem(int position) {
+    T getItem(int position) {
         return datas.get(position);
     }
 

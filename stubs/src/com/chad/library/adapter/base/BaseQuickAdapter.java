@@ -7,7 +7,6 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,13 +126,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             if (emptyView.getParent() != null) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
             FrameLayout frame = new FrameLayout(parent.getContext());
             frame.addView(emptyView);
-            view = fullRow(frame, parent, ViewGroup.LayoutParams.MATCH_PARENT);
+            view = fullRow(frame, ViewGroup.LayoutParams.MATCH_PARENT);
         } else if (viewType == TYPE_LOAD_MORE) {
             TextView footer = new TextView(parent.getContext());
             int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
             footer.setPadding(pad, pad, pad, pad);
             footer.setGravity(Gravity.CENTER);
-            view = fullRow(footer, parent, ViewGroup.LayoutParams.WRAP_CONTENT);
+            view = fullRow(footer, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         }
@@ -142,15 +141,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return holder;
     }
 
-    private View fullRow(View view, ViewGroup parent, int height) {
-        if (((RecyclerView) parent).getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            StaggeredGridLayoutManager.LayoutParams lp =
-                    new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-            lp.setFullSpan(true);
-            view.setLayoutParams(lp);
-        } else {
-            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-        }
+    private View fullRow(View view, int height) {
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         return view;
     }
 

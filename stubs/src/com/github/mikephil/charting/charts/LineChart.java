@@ -35,23 +35,15 @@ public class LineChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
     private LineData data;
-    private String noDataText = "No chart data available.";
-    private String description = "Description";
-    private int gridBackgroundColor = Color.rgb(240, 240, 240);
+    private String noDataText = "";
+    private String description;
+    private int gridBackgroundColor = Color.WHITE;
     private MarkerView marker;
     private Entry highlighted;
     private float phaseY = 1f;
 
-    public LineChart(Context context) {
-        this(context, null);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         density = getResources().getDisplayMetrics().density;
     }
 
@@ -141,7 +133,7 @@ public class LineChart extends View {
         super.onDraw(canvas);
         List<Entry> entries = entries();
         if (entries == null || entries.isEmpty()) {
-            paint.setColor(Color.rgb(247, 189, 51));
+            paint.setColor(Color.GRAY);
             paint.setTextSize(dp(12));
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
@@ -237,9 +229,6 @@ public class LineChart extends View {
         paint.setColor(set.getColor());
         if (legend.getForm() == Legend.LegendForm.CIRCLE) {
             canvas.drawCircle(legendX + form / 2, legendY, form / 2, paint);
-        } else if (legend.getForm() == Legend.LegendForm.LINE) {
-            paint.setStrokeWidth(dp(2));
-            canvas.drawLine(legendX, legendY, legendX + form, legendY, paint);
         } else {
             canvas.drawRect(legendX, legendY - form / 2, legendX + form, legendY + form / 2, paint);
         }

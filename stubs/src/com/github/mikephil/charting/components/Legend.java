@@ -6,7 +6,7 @@ import android.graphics.Color;
 
 public class Legend {
     public enum LegendForm {
-        SQUARE, CIRCLE, LINE
+        SQUARE, CIRCLE
     }
 
     public enum LegendPosition {

@@ -9,7 +9,7 @@ import java.util.List;
 public class LineDataSet {
     private final List<Entry> entries;
     private final String label;
-    private int color = Color.rgb(140, 234, 255);
+    private int color = Color.BLUE;
     private float lineWidth = 2f;
     private float valueTextSize = 9f;
 
