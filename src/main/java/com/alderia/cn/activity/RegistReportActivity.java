@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 昨日新增：昨日简报中各公司的注册人数，每个公司一张卡片
+ * 昨日新增：昨日简报中各公司的注册人数，每个公司一张卡片（ReadReportActivity 换成阅读量）
  */
 public class RegistReportActivity extends BaseActivity {
     @BindView(R.id.tv_title_bar)
@@ -41,13 +41,13 @@ public class RegistReportActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        TCAgent.onPageStart(this, "昨日新增");
+        TCAgent.onPageStart(this, "昨日" + title());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        TCAgent.onPageEnd(this, "昨日新增");
+        TCAgent.onPageEnd(this, "昨日" + title());
     }
 
     @Override
@@ -56,12 +56,22 @@ public class RegistReportActivity extends BaseActivity {
         setContentView(R.layout.activity_regist_report);
         ButterKnife.bind(this);
         tv_title_bar.setVisibility(View.VISIBLE);
-        tv_title_bar.setText("新增");
+        tv_title_bar.setText(title());
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.addItemDecoration(new DividerDecoration(Color.TRANSPARENT, JUtils.dip2px(0f), 0, 0));
         adapter = new ReportAdapter(this);
         recyclerView.setAdapter(adapter);
         loadReport();
+    }
+
+    /** 标题，页面名为“昨日”加标题 */
+    protected String title() {
+        return "新增";
+    }
+
+    /** 公司卡片上的一行 */
+    protected RegisterReport.Content content(Gather.GatherBean bean) {
+        return new RegisterReport.Content("新增数", bean.getReg_sum() + "");
     }
 
     private void loadReport() {
@@ -91,7 +101,7 @@ public class RegistReportActivity extends BaseActivity {
                             adapter.addHeader(new MyView(view));
                             for (Gather.GatherBean bean : gather.getGather()) {
                                 List<RegisterReport.Content> contentList = new ArrayList<>();
-                                contentList.add(new RegisterReport.Content("新增数", bean.getReg_sum() + ""));
+                                contentList.add(content(bean));
                                 adapter.add(new RegisterReport(bean.getCompany_name(), contentList));
                             }
                         }

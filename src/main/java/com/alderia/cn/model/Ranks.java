@@ -1,21 +1,9 @@
 package com.alderia.cn.model;
 
-import java.util.List;
-
 /**
- * The ranking of one task, {"missions":[...]}.
+ * The ranking of one task: the items of {"missions":[...]}, one row of RankAdapter each.
  */
 public class Ranks {
-
-    private List<MissionsBean> missions;
-
-    public List<MissionsBean> getMissions() {
-        return missions;
-    }
-
-    public void setMissions(List<MissionsBean> missions) {
-        this.missions = missions;
-    }
 
     /**
      * total_price is a numeric string.

@@ -22,21 +22,10 @@ public class Withdrawal {
      */
     public static class WithdrawalsBean {
 
-        private int id;
         private String price;
-        private String pay_type;
-        private String pay_name;
         private String pay_account;
         private String status;
         private String updated_at;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
 
         public String getPrice() {
             return price;
@@ -44,22 +33,6 @@ public class Withdrawal {
 
         public void setPrice(String price) {
             this.price = price;
-        }
-
-        public String getPay_type() {
-            return pay_type;
-        }
-
-        public void setPay_type(String pay_type) {
-            this.pay_type = pay_type;
-        }
-
-        public String getPay_name() {
-            return pay_name;
-        }
-
-        public void setPay_name(String pay_name) {
-            this.pay_name = pay_name;
         }
 
         public String getPay_account() {

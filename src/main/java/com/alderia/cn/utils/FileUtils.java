@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -30,7 +29,7 @@ public class FileUtils {
 	}
 
 	public static boolean hasSdcard() {
-		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+		return StorageUtils.isSdCardAvailable();
 	}
 
 	public static Bitmap getBitmapByPath(String path) {
@@ -38,13 +37,7 @@ public class FileUtils {
 	}
 
 	public static void saveBitmapToLocal(String dir, String name, Bitmap bitmap) {
-		File file = new File(dir, name);
-		file.getParentFile().mkdirs();
-		try (OutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		StorageUtils.saveBitmap(bitmap, new File(dir, name).getPath());
 	}
 
 	/**

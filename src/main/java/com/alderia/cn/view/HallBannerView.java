@@ -20,10 +20,6 @@ import java.util.ArrayList;
 public class HallBannerView extends RollPagerView {
     private final ArrayList<BannerInfo> mBanners = new ArrayList<>();
 
-    public HallBannerView(Context context) {
-        super(context);
-    }
-
     public HallBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

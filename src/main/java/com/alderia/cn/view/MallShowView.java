@@ -18,10 +18,6 @@ import java.util.HashMap;
 public class MallShowView extends RollPagerView {
     private final ArrayList<HashMap<String, Object>> imageUrls = new ArrayList<>();
 
-    public MallShowView(Context context) {
-        super(context);
-    }
-
     public MallShowView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

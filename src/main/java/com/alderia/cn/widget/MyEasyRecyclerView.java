@@ -10,15 +10,7 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
  */
 public class MyEasyRecyclerView extends EasyRecyclerView {
 
-    public MyEasyRecyclerView(Context context) {
-        super(context);
-    }
-
     public MyEasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyEasyRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

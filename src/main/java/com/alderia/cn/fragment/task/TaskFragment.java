@@ -2,7 +2,6 @@ package com.alderia.cn.fragment.task;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,7 +23,6 @@ import com.alderia.cn.adapter.FragmentTabAdapter;
 import com.alderia.cn.adapter.TaskItemAdapter;
 import com.alderia.cn.db.DataBaseHelper;
 import com.alderia.cn.model.UserInfo;
-import com.alderia.cn.utils.FileUtils;
 import com.alderia.cn.utils.JWBCMediaUtils;
 import com.alderia.cn.utils.ProgressDialogUtils;
 import com.alderia.cn.utils.SharedUtils;
@@ -215,7 +213,7 @@ public class TaskFragment extends Fragment {
                             }
 
                             // On failure only the progress dialog is stopped; the progress views
-                            // shown in onActivityResult stay as they are.
+                            // stay as they are.
                             ProgressDialogUtils.getInstance().stopProgressDialog();
                         }
                     });
