@@ -30,7 +30,8 @@ public final class Request {
     Request(HttpExchange exchange) throws IOException {
         this.exchange = exchange;
         method = exchange.getRequestMethod();
-        path = exchange.getRequestURI().getPath();
+        // repeated slashes count as one, as web servers merge them (the older wallet screens write "v1//")
+        path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
         form(exchange.getRequestURI().getRawQuery());
         byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
