@@ -30,8 +30,7 @@ public final class Request {
     Request(HttpExchange exchange) throws IOException {
         this.exchange = exchange;
         method = exchange.getRequestMethod();
-        // repeated slashes count as one, as web servers merge them (the older wallet screens write "v1//")
-        path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        path = exchange.getRequestURI().getPath();
         form(exchange.getRequestURI().getRawQuery());
         byte[] body;
         try (InputStream in = exchange.getRequestBody()) {

@@ -209,7 +209,7 @@ public class CashFragment extends Fragment implements View.OnClickListener{
                 @Override
                 public void run() {
                     // The POST runs on the ThreadUtils queue; its result arrives in cashListener.
-                    HttpConnectionUtils.getInstance().httpPost("https://www.appserver.example/api/v1//withdrawals.json", content, validate, cashListener);
+                    HttpConnectionUtils.getInstance().httpPost("https://www.appserver.example/api/v1/withdrawals.json", content, validate, cashListener);
                 }
             });
         }else {

@@ -142,7 +142,7 @@ public class CashNewFragment extends Fragment implements View.OnClickListener{
             params.put("pay_account", account);
             params.put("price", price);
 
-            String url = "https://www.appserver.example/api/v1//withdrawals.json";
+            String url = "https://www.appserver.example/api/v1/withdrawals.json";
             client.post(mContext, url, params, new JsonHttpResponseHandler(){
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
