@@ -4,14 +4,14 @@
 // (UserRoutes).
 package server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class HomeRoutes extends Routes {
+    /** The card's badge for the hall's tag 0, 1 and 2. */
+    private static final String[] BADGES = {"普通", "热门", "高额"};
 
     public HomeRoutes(Store store) {
         super(store);
@@ -26,23 +26,24 @@ public class HomeRoutes extends Routes {
     }
 
     /**
-     * The tasks the home tab puts first (home_tops: which task, with the picture, badge and label
-     * its card shows), each with the task's state for this user as the task lists give it.
+     * The tasks the home tab puts first (the home_tops setting: their ids), each with the picture,
+     * badge and label of its card (old_ads, as the task hall shows them) and the task's state for
+     * this user as the task lists give it.
      */
     private Object tops(Request request) throws HttpError {
         Map<String, Object> user = me(request);
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         List<Map<String, Object>> tops = new ArrayList<>();
-        for (Map<String, Object> top : store.list("home_tops")) {
-            Map<String, Object> ad = store.find("task_ads", "id", top.get("ad_id"));
+        for (Object id : (List<?>) store.setting("home_tops")) {
+            Map<String, Object> ad = store.find("task_ads", "id", id);
             if (ad == null) {
                 continue;
             }
+            Map<String, Object> top = OldTaskRoutes.old(store, ad);
             Map<String, Object> item = new LinkedHashMap<>(ad);
-            item.put("tag", top.get("tag"));
+            item.put("tag", BADGES[number(top.get("tag"))]);
             item.put("view_image", top.get("view_image"));
             item.put("view_status", top.get("view_status"));
-            if (now.compareTo(String.valueOf(ad.get("end_at"))) > 0 || number(ad.get("done_count")) >= number(ad.get("count"))) {
+            if (TaskRoutes.offline(ad)) {
                 item.put("status", "已下线");
             } else {
                 item.put("status", taken(user, ad) ? "已参与" : "进行中");
@@ -60,11 +61,5 @@ public class HomeRoutes extends Routes {
             }
         }
         return false;
-    }
-
-    private static Map<String, Object> result(String key, Object value) {
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put(key, value);
-        return result;
     }
 }

@@ -6,22 +6,16 @@ package server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
 public class MallRoutes extends Routes {
-    private static final int PAGE = 10;
     /** The status texts of an order; the app asks for them by number (status=0, 1, 2). */
     private static final String[] STATUS = {"未支付", "已付款", "已发货"};
 
@@ -61,8 +55,7 @@ public class MallRoutes extends Routes {
                 malls.add(new LinkedHashMap<>(mall));
             }
         }
-        int from = Math.min(malls.size(), number(request.params.getOrDefault("offset", "0")) * PAGE);
-        return result("malls", malls.subList(from, Math.min(malls.size(), from + PAGE)));
+        return result("malls", page(malls, request));
     }
 
     /** The courier fee in yuan for a quantity: the express's first piece plus each further one. */
@@ -196,7 +189,7 @@ public class MallRoutes extends Routes {
         order.put("name", name);
         order.put("mobile", phone);
         order.put("address", address);
-        order.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.put("created_at", now());
         order.put("state", 0);
         order.put("traces", new ArrayList<>());
         return store.add("orders", order);
@@ -204,10 +197,7 @@ public class MallRoutes extends Routes {
 
     /** My orders, newest first: status=0/1/2 one status, s=-1 all of them. */
     private Object orders(Request request) throws HttpError {
-        Map<String, Object> user = me(request);
-        if (!user.get("mobile").equals(request.var("mobile"))) {
-            throw new HttpError(403, "无权查看其他用户的订单");
-        }
+        Map<String, Object> user = own(request);
         String status = request.param("status");
         List<Object> orders = new ArrayList<>();
         for (Map<String, Object> order : store.list("orders")) {
@@ -216,8 +206,7 @@ public class MallRoutes extends Routes {
                 orders.add(0, view(order));
             }
         }
-        int from = Math.min(orders.size(), number(request.params.getOrDefault("offset", "0")) * PAGE);
-        return result("orders", orders.subList(from, Math.min(orders.size(), from + PAGE)));
+        return result("orders", page(orders, request));
     }
 
     /** An unpaid order is cancelled: the gold and balance it took go back, its goods to the stock. */
@@ -305,7 +294,7 @@ public class MallRoutes extends Routes {
      * kdniao's tracking query (RequestType 1002): DataSign must be Base64 of the lowercase hex MD5 of
      * RequestData + the AppKey the data sets; the traces are the shipped order's.
      */
-    private Object courier(Request request) throws Exception {
+    private Object courier(Request request) throws HttpError {
         @SuppressWarnings("unchecked")
         Map<String, Object> account = (Map<String, Object>) store.setting("kdniao");
         String data = decoded(request.need("RequestData"));
@@ -345,12 +334,8 @@ public class MallRoutes extends Routes {
         return value.contains("%") ? URLDecoder.decode(value, StandardCharsets.UTF_8) : value;
     }
 
-    private static String sign(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return Base64.getEncoder().encodeToString(hex.toString().getBytes(StandardCharsets.UTF_8));
+    private static String sign(String text) {
+        return Base64.getEncoder().encodeToString(md5(text).getBytes(StandardCharsets.UTF_8));
     }
 
     private Map<String, Object> mall(String id) throws HttpError {
@@ -366,17 +351,9 @@ public class MallRoutes extends Routes {
         return "金币".equals(mall.get("currency")) ? number(mall.get("price")) : fen(mall.get("price"));
     }
 
-    private long feeFen(Map<String, Object> mall, int count) {
+    private long feeFen(Map<String, Object> mall, int count) throws HttpError {
         Map<String, Object> express = store.find("expresses", "id", mall.get("express_id"));
         return express == null ? 0 : fen(express.get("first")) + fen(express.get("more")) * (count - 1);
-    }
-
-    private static long fen(Object yuan) {
-        return new BigDecimal(String.valueOf(yuan)).movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValue();
-    }
-
-    private static String yuan(long fen) {
-        return BigDecimal.valueOf(fen, 2).toPlainString();
     }
 
     private static boolean truthy(Object value) {
@@ -385,11 +362,5 @@ public class MallRoutes extends Routes {
 
     private static boolean empty(String value) {
         return value == null || value.trim().isEmpty();
-    }
-
-    private static Map<String, Object> result(String key, Object value) {
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put(key, value);
-        return result;
     }
 }

@@ -9,8 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 public class NewsRoutes extends Routes {
-    /** Items per page: a list's offset counts pages. */
-    private static final int PAGE = 10;
 
     public NewsRoutes(Store store) {
         super(store);
@@ -157,20 +155,8 @@ public class NewsRoutes extends Routes {
         return view;
     }
 
-    private static <T> List<T> page(List<T> all, Request request) throws HttpError {
-        int offset = request.param("offset") == null ? 0 : number(request.param("offset"));
-        int from = Math.max(0, Math.min(all.size(), offset * PAGE));
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
-    }
-
     @SuppressWarnings("unchecked")
     private static List<Object> list(Map<String, Object> item, String key) {
         return (List<Object>) item.computeIfAbsent(key, k -> new ArrayList<>());
-    }
-
-    private static Map<String, Object> result(String key, Object value) {
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put(key, value);
-        return result;
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in backend: the paths of the older task screens (task hall, forwarding, photo-share and
 // reward tasks, screenshots, the user's past tasks). They read and change the current screens'
 // tasks and the users' shares of them (task_ads, task_missions, see TaskRoutes); data/oldtasks.json
-// adds what only the older screens show of a task (old_ads).
+// adds what the task lists don't show of a task (old_ads: its card's badge and picture, the
+// hall's featured state, the audience), which the home tab's top tasks show too.
 package server;
 
 import java.util.ArrayList;
@@ -39,10 +40,10 @@ public class OldTaskRoutes extends Routes {
         Map<String, Object> user = me(request);
         List<Map<String, Object>> ads = new ArrayList<>();
         for (Map<String, Object> ad : store.list("task_ads")) {
-            Map<String, Object> old = old(ad);
+            Map<String, Object> old = old(store, ad);
             boolean countDown = "倒计时".equals(old.get("view_status"));
             if (reward(ad) || hall && !HALL.contains(old.get("view_status"))
-                    || !(hall && countDown) && TaskRoutes.now().compareTo((String) ad.get("start_at")) < 0) {
+                    || !(hall && countDown) && !TaskRoutes.started(ad)) {
                 continue;
             }
             Map<String, Object> item = common(ad, old);
@@ -77,9 +78,8 @@ public class OldTaskRoutes extends Routes {
         me(request);
         List<Map<String, Object>> forwards = new ArrayList<>();
         for (Map<String, Object> ad : store.list("task_ads")) {
-            Map<String, Object> old = old(ad);
-            if (!reward(ad) || hall && !HALL.contains(old.get("view_status"))
-                    || TaskRoutes.now().compareTo((String) ad.get("start_at")) < 0) {
+            Map<String, Object> old = old(store, ad);
+            if (!reward(ad) || hall && !HALL.contains(old.get("view_status")) || !TaskRoutes.started(ad)) {
                 continue;
             }
             Map<String, Object> item = common(ad, old);
@@ -123,7 +123,7 @@ public class OldTaskRoutes extends Routes {
     private Object permission(Request request) throws HttpError {
         Map<String, Object> user = me(request);
         Map<String, Object> ad = ad(request);
-        if (TaskRoutes.now().compareTo((String) ad.get("start_at")) < 0) {
+        if (!TaskRoutes.started(ad)) {
             throw new HttpError(400, "任务尚未开始");
         }
         TaskRoutes.allowed(store, user, ad, request.need("task_type"));
@@ -135,7 +135,7 @@ public class OldTaskRoutes extends Routes {
         Map<String, Object> user = me(request);
         Map<String, Object> ad = ad(request);
         Map<String, Object> mission = TaskRoutes.take(store, user, ad, request.need("task_type"));
-        TaskRoutes.complete(mission, user);
+        TaskRoutes.complete(store, mission, user);
         return result("success", "分享成功，获得" + mission.get("total_price") + mission.get("currency"));
     }
 
@@ -159,7 +159,7 @@ public class OldTaskRoutes extends Routes {
         store.files().put(path, image);
         mission.put("image", "http://image.taskhall.example" + path);
         if (!"wechat".equals(media)) {
-            TaskRoutes.complete(mission, user);
+            TaskRoutes.complete(store, mission, user);
         }
         return result("task", task(user, mission));
     }
@@ -269,8 +269,8 @@ public class OldTaskRoutes extends Routes {
         return ad;
     }
 
-    /** What the older screens show of a task beyond task_ads: its old_ads entry, else defaults. */
-    private Map<String, Object> old(Map<String, Object> ad) {
+    /** What the hall and the home tab show of a task beyond task_ads: its old_ads entry, else defaults. */
+    static Map<String, Object> old(Store store, Map<String, Object> ad) {
         Map<String, Object> old = new LinkedHashMap<>();
         old.put("tag", 0);
         for (String key : new String[]{"view_status", "view_image", "area", "min_age", "max_age", "trade", "sex"}) {
@@ -300,19 +300,5 @@ public class OldTaskRoutes extends Routes {
             }
         }
         return mine;
-    }
-
-    private Map<String, Object> own(Request request) throws HttpError {
-        Map<String, Object> user = me(request);
-        if (!user.get("mobile").equals(request.var("mobile"))) {
-            throw new HttpError(403, "无权查看其他用户的任务");
-        }
-        return user;
-    }
-
-    private static Map<String, Object> result(String key, Object value) {
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put(key, value);
-        return result;
     }
 }

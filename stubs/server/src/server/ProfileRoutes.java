@@ -2,10 +2,8 @@
 // departments, applications to move to another branch), seeded from data/profile.json.
 package server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,7 +89,7 @@ public class ProfileRoutes extends Routes {
         promotion.put("c_t_name", store.find("companies", "id", depart).get("name"));
         promotion.put("reason", request.need("reason"));
         promotion.put("status", PENDING);
-        promotion.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        promotion.put("created_at", now());
         return result("promotion", view(store.add("promotions", promotion)));
     }
 
@@ -121,21 +119,11 @@ public class ProfileRoutes extends Routes {
             throw new HttpError(404, "申请不存在");
         }
         boolean own = !audit && user.get("id").equals(promotion.get("user_id"));
-        if (!own && !manager(user)) {
+        // a manager is whom the app shows the manager entry: the third of the "interfaces"
+        if (!own && !granted(user, 2)) {
             throw new HttpError(403, "您没有审核权限");
         }
         return promotion;
-    }
-
-    /** A manager is whom the app shows the manager entry: the third of the "interfaces". */
-    private boolean manager(Map<String, Object> user) {
-        List<Map<String, Object>> interfaces = store.list("interfaces");
-        if (interfaces.size() < 3) {
-            return false;
-        }
-        Map<String, Object> rule = interfaces.get(2);
-        Object value = user.get(String.valueOf(rule.get("user_attribute")));
-        return Arrays.asList(String.valueOf(rule.get("user_values")).split(",")).contains(String.valueOf(value));
     }
 
     /**
@@ -184,11 +172,5 @@ public class ProfileRoutes extends Routes {
         }
         view.remove("user_id");
         return view;
-    }
-
-    private static Map<String, Object> result(String key, Object value) {
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put(key, value);
-        return result;
     }
 }

@@ -7,8 +7,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -20,12 +18,11 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 public class ReportRoutes extends Routes {
-    /** A share (TaskRoutes' mission): {mobile, ad_id, media, created_at}, plus reads: the views its link brought. */
+    /** A share (TaskRoutes' mission): {mobile, ad_id, media, created_at, amount: the reads its link brought}. */
     static final String ADS = "task_ads", SHARES = "task_missions", SIGNS = "registrations";
     /** The positions of the manager and boss entries in the interfaces setting (as MyFragment reads them). */
     private static final int MANAGER = 2, BOSS = 3;
     private static final String[][] PROVINCES = {{"scdx", "四川"}, {"hndx", "湖南"}, {"xzdx", "西藏"}};
-    private static final int PAGE = 10;
 
     public ReportRoutes(Store store) {
         super(store);
@@ -41,21 +38,16 @@ public class ReportRoutes extends Routes {
 
     /** The signed-in user, who must hold the manager interface. */
     private Map<String, Object> manager(Request request) throws HttpError {
-        return granted(me(request), MANAGER);
+        return holder(request, MANAGER);
     }
 
-    private Map<String, Object> granted(Map<String, Object> user, int entry) throws HttpError {
-        List<Map<String, Object>> interfaces = store.list("interfaces");
-        if (entry < interfaces.size()) {
-            Map<String, Object> rule = interfaces.get(entry);
-            String value = String.valueOf(user.get(String.valueOf(rule.get("user_attribute"))));
-            for (String allowed : String.valueOf(rule.get("user_values")).split(",")) {
-                if (allowed.trim().equals(value)) {
-                    return user;
-                }
-            }
+    /** The signed-in user, who must hold this entry of the interfaces setting. */
+    private Map<String, Object> holder(Request request, int entry) throws HttpError {
+        Map<String, Object> user = me(request);
+        if (!granted(user, entry)) {
+            throw new HttpError(403, "无权查看报表");
         }
-        throw new HttpError(403, "无权查看报表");
+        return user;
     }
 
     // ---- who a report counts ----
@@ -166,7 +158,7 @@ public class ReportRoutes extends Routes {
     }
 
     private long reads(List<Map<String, Object>> users, String day) {
-        return shares(users, day).stream().mapToLong(share -> number(share.get("reads"), 0)).sum();
+        return shares(users, day).stream().mapToLong(share -> number(share.get("amount"), 0)).sum();
     }
 
     private static String rate(long part, long whole) {
@@ -257,13 +249,11 @@ public class ReportRoutes extends Routes {
     /** The tasks, latest end first, a page of ten per offset (the page index), with how each ran. */
     private Object analysis(Request request) throws HttpError {
         manager(request);
-        String offset = request.param("offset");
-        int page = offset == null || offset.isEmpty() ? 0 : number(offset);
         List<Map<String, Object>> ads = new ArrayList<>(store.list(ADS));
         ads.sort(Comparator.comparing((Map<String, Object> ad) -> String.valueOf(ad.get("end_at")))
                 .thenComparing(ad -> number(ad.get("id"), 0)).reversed());
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> ad : ads.subList(Math.min(page * PAGE, ads.size()), Math.min((page + 1) * PAGE, ads.size()))) {
+        for (Map<String, Object> ad : page(ads, request)) {
             rows.add(analysis(ad));
         }
         return result("analysis", rows);
@@ -273,7 +263,7 @@ public class ReportRoutes extends Routes {
         List<Map<String, Object>> shares = store.list(SHARES).stream()
                 .filter(share -> String.valueOf(ad.get("id")).equals(String.valueOf(share.get("ad_id"))))
                 .collect(Collectors.toList());
-        long reads = shares.stream().mapToLong(share -> number(share.get("reads"), 0)).sum();
+        long reads = shares.stream().mapToLong(share -> number(share.get("amount"), 0)).sum();
         // 曝光：每次转发让转发者在该平台的粉丝看到
         long exposure = 0;
         for (Map<String, Object> share : shares) {
@@ -313,7 +303,7 @@ public class ReportRoutes extends Routes {
 
     /** The whole platform today, for the boss. */
     private Object boss(Request request) throws HttpError {
-        granted(me(request), BOSS);
+        holder(request, BOSS);
         String today = LocalDate.now().toString();
         List<Map<String, Object>> all = store.list("users");
         Map<String, Object> bean = new LinkedHashMap<>();
@@ -343,16 +333,15 @@ public class ReportRoutes extends Routes {
         return result("boss", bean);
     }
 
-    /** The sum of the amounts (price, amount or rmb) of the items made that day, or of all when day is null. */
-    private static String money(List<Map<String, Object>> items, String day) {
-        double sum = 0;
+    /** The sum of the amounts (price) of the items made that day, or of all when day is null. */
+    private static String money(List<Map<String, Object>> items, String day) throws HttpError {
+        long sum = 0;
         for (Map<String, Object> item : items) {
-            if (day == null || day.equals(day(item.getOrDefault("created_at", item.get("create_at"))))) {
-                Object amount = item.getOrDefault("price", item.getOrDefault("amount", item.get("rmb")));
-                sum += price(amount);
+            if (day == null || day.equals(day(item.get("created_at")))) {
+                sum += fen(item.get("price"));
             }
         }
-        return String.format(Locale.ROOT, "%.2f", sum);
+        return yuan(sum);
     }
 
     /** The daily sign-in: once a day. */
@@ -371,7 +360,7 @@ public class ReportRoutes extends Routes {
         Map<String, Object> sign = new LinkedHashMap<>();
         sign.put("id", null);
         sign.put("user_id", user.get("id"));
-        sign.put("sign_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        sign.put("sign_at", now());
         sign.put("sign_count", count + 1);
         return result("registration", store.add(SIGNS, sign));
     }
@@ -399,11 +388,5 @@ public class ReportRoutes extends Routes {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static Map<String, Object> result(String key, Object value) {
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put(key, value);
-        return result;
     }
 }

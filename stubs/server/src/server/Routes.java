@@ -2,7 +2,13 @@
 // any host; "*" stands for one part (the api version) and "{name}" for one part read with var(name).
 package server;
 
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -72,6 +78,89 @@ public abstract class Routes {
             throw new HttpError(401, "登录已过期，请重新登录");
         }
         return user;
+    }
+
+    /** The signed-in user, who may only read or change their own records (users/{mobile}/...). */
+    protected Map<String, Object> own(Request request) throws HttpError {
+        Map<String, Object> user = me(request);
+        if (!user.get("mobile").equals(request.var("mobile"))) {
+            throw new HttpError(403, "无权查看或修改其他用户的记录");
+        }
+        return user;
+    }
+
+    /** Whether the user holds the app's entry at this position of the "interfaces" setting. */
+    protected boolean granted(Map<String, Object> user, int entry) {
+        List<Map<String, Object>> interfaces = store.list("interfaces");
+        if (entry < interfaces.size()) {
+            Map<String, Object> rule = interfaces.get(entry);
+            String value = String.valueOf(user.get(String.valueOf(rule.get("user_attribute"))));
+            for (String allowed : String.valueOf(rule.get("user_values")).split(",")) {
+                if (allowed.trim().equals(value)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A page of 10 where "offset" counts pages (0, 1, 2 ...). */
+    protected static <T> List<T> page(List<T> all, Request request) throws HttpError {
+        return page(all, request, false);
+    }
+
+    /** A page of 10 where "offset" counts pages, or of 20 where it counts items (itemOffset). */
+    protected static <T> List<T> page(List<T> all, Request request, boolean itemOffset) throws HttpError {
+        String offset = request.param("offset");
+        int from = offset == null || offset.isEmpty() ? 0 : number(offset) * (itemOffset ? 1 : 10);
+        if (from < 0) {
+            throw new HttpError(400, "参数错误：" + offset);
+        }
+        int size = itemOffset ? 20 : 10;
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+    }
+
+    /** The answer {key: value}. */
+    protected static Map<String, Object> result(String key, Object value) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put(key, value);
+        return result;
+    }
+
+    /** Now, as every time in the data is written. */
+    protected static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** An amount in yuan (at most two decimals) as whole fen, else 400. */
+    protected static long fen(Object yuan) throws HttpError {
+        try {
+            BigDecimal money = new BigDecimal(String.valueOf(yuan).trim());
+            if (money.scale() > 2) {
+                throw new HttpError(400, "金额最多两位小数");
+            }
+            return money.movePointRight(2).longValueExact();
+        } catch (NumberFormatException | ArithmeticException e) {
+            throw new HttpError(400, "请输入正确的金额");
+        }
+    }
+
+    /** Fen as yuan with two decimals. */
+    protected static String yuan(long fen) {
+        return BigDecimal.valueOf(fen, 2).toPlainString();
+    }
+
+    /** The lowercase hex MD5 of the UTF-8 text. */
+    protected static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A whole number from a parameter or a stored value, else 400. */

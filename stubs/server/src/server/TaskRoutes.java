@@ -2,16 +2,12 @@
 // screenshot upload, the user's task history), seeded from data/tasks.json.
 package server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class TaskRoutes extends Routes {
-    private static final int PAGE = 20;
-
     public TaskRoutes(Store store) {
         super(store);
         for (String media : new String[]{"wechat", "weibo", "yixin"}) {
@@ -26,11 +22,10 @@ public class TaskRoutes extends Routes {
     /** The running tasks of one medium, newest first, then the offline ones; each with the user's state. */
     private Object ads(Request request, String media) throws HttpError {
         Map<String, Object> user = me(request);
-        String now = now();
         List<Map<String, Object>> running = new ArrayList<>();
         List<Map<String, Object>> offline = new ArrayList<>();
         for (Map<String, Object> ad : store.list("task_ads")) {
-            if (!((List<?>) ad.get("media")).contains(media) || now.compareTo((String) ad.get("start_at")) < 0) {
+            if (!((List<?>) ad.get("media")).contains(media) || !started(ad)) {
                 continue;
             }
             Map<String, Object> item = new LinkedHashMap<>(ad);
@@ -42,11 +37,7 @@ public class TaskRoutes extends Routes {
             (offline(ad) ? offline : running).add(0, item);
         }
         running.addAll(offline);
-        String offset = request.param("offset");
-        int from = Math.min(offset == null ? 0 : number(offset), running.size());
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put(media + "s", new ArrayList<>(running.subList(from, Math.min(from + PAGE, running.size()))));
-        return answer;
+        return result(media + "s", running);
     }
 
     /** A share the app reports: the user's task of that medium; WeChat waits for its screenshot. */
@@ -59,9 +50,9 @@ public class TaskRoutes extends Routes {
         }
         Map<String, Object> mission = take(store, user, ad, media);
         if (!"wechat".equals(media)) {
-            complete(mission, user);
+            complete(store, mission, user);
         }
-        return result(mission);
+        return result("mission", mission);
     }
 
     /** Refused unless the task goes to this medium, still runs and the user has not shared it there. */
@@ -104,7 +95,7 @@ public class TaskRoutes extends Routes {
     private Object screenshot(Request request) throws HttpError {
         Map<String, Object> user = me(request);
         Map<String, Object> mission = store.find("task_missions", "id", number(request.var("id")));
-        return result(screenshot(store, user, mission, request.files.get("pyq")));
+        return result("mission", screenshot(store, user, mission, request.files.get("pyq")));
     }
 
     /** A task's screenshot, also from the older screens. */
@@ -122,32 +113,38 @@ public class TaskRoutes extends Routes {
         String path = "/screenshots/" + mission.get("id") + ".jpg";
         store.files().put(path, image);
         mission.put("screenshot", "http://image.taskhall.example" + path);
-        complete(mission, user);
+        complete(store, mission, user);
         return mission;
     }
 
     /** The user's tasks of one medium, newest first. */
     private Object history(Request request, String media) throws HttpError {
-        Map<String, Object> user = me(request);
-        if (!user.get("mobile").equals(request.var("mobile"))) {
-            throw new HttpError(403, "无权查看其他用户的任务");
-        }
+        Map<String, Object> user = own(request);
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> mission : store.list("task_missions")) {
             if (user.get("mobile").equals(mission.get("mobile")) && media.equals(mission.get("media"))) {
                 items.add(0, mission);
             }
         }
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put(media, items);
-        return answer;
+        return result(media, items);
     }
 
-    /** Done: the reward goes to the user's gold (金币) or points (积分). */
-    static void complete(Map<String, Object> mission, Map<String, Object> user) throws HttpError {
+    /** Done: the reward goes to the user's gold (金币) or points (积分), and to their list of those earnings. */
+    static void complete(Store store, Map<String, Object> mission, Map<String, Object> user) throws HttpError {
         int reward = (int) Math.round(Double.parseDouble(String.valueOf(mission.get("price"))));
-        String key = "金币".equals(mission.get("currency")) ? "gold" : "honor";
+        boolean gold = "金币".equals(mission.get("currency"));
+        String key = gold ? "gold" : "honor";
         user.put(key, number(user.get(key)) + reward);
+        if (reward > 0) {
+            Map<String, Object> earning = new LinkedHashMap<>();
+            earning.put("id", null);
+            earning.put("user_id", user.get("id"));
+            earning.put("reference_id", mission.get("id"));
+            earning.put("reference_type", "Task");
+            earning.put(gold ? "counts" : "count", reward);
+            earning.put("created_at", now());
+            store.add(gold ? "golds" : "honors", earning);
+        }
         user.put("tasks_count", number(user.get("tasks_count")) + 1);
         mission.put("total_price", String.valueOf(reward));
         mission.put("status", "已完成");
@@ -163,17 +160,11 @@ public class TaskRoutes extends Routes {
         return null;
     }
 
+    static boolean started(Map<String, Object> ad) {
+        return now().compareTo((String) ad.get("start_at")) >= 0;
+    }
+
     static boolean offline(Map<String, Object> ad) throws HttpError {
         return now().compareTo((String) ad.get("end_at")) > 0 || number(ad.get("done_count")) >= number(ad.get("count"));
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static Map<String, Object> result(Map<String, Object> mission) {
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("mission", mission);
-        return result;
     }
 }

@@ -2,7 +2,6 @@
 // reset, third-party accounts), seeded from data/users.json.
 package server;
 
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,7 +73,7 @@ public class UserRoutes extends Routes {
         user.put("sex", -1);
         user.put("balance", "0.00");
         user.put("status", "正常");
-        user.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        user.put("created_at", now());
         user.put("tag", new ArrayList<Integer>());
         user.put("medium", new ArrayList<Map<String, Object>>());
         store.add("users", user);
@@ -203,13 +202,14 @@ public class UserRoutes extends Routes {
                 user.put(key, request.param(key));
             }
         }
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String time = now();
         while (time.compareTo(String.valueOf(user.get("last_login_time"))) <= 0) {
             // a sign-in within the same second still gets a later time, hence a new token
             time = next(String.valueOf(user.get("last_login_time")));
         }
         user.put("last_login_time", time);
-        String token = token(mobile, time);
+        // the token, as the app's older screens also compute it: MD5 of mobile + last_login_time
+        String token = md5(mobile + time);
         store.sessions().values().removeIf(mobile::equals);
         store.sessions().put(token, mobile);
         Map<String, Object> answer = new LinkedHashMap<>();
@@ -217,20 +217,6 @@ public class UserRoutes extends Routes {
         answer.put("user", view(user));
         answer.put("interfaces", store.list("interfaces"));
         return answer;
-    }
-
-    /** The token of a session, as the app's older screens also compute it: MD5 of mobile + last_login_time. */
-    static String token(String mobile, String lastLoginTime) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest((mobile + lastLoginTime).getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String next(String time) {
@@ -261,15 +247,6 @@ public class UserRoutes extends Routes {
             view.put("icon", avatar.replaceFirst("^https?://[^/]+", ""));
         }
         return view;
-    }
-
-    /** The signed-in user, who may only read or change their own record. */
-    private Map<String, Object> own(Request request) throws HttpError {
-        Map<String, Object> user = me(request);
-        if (!user.get("mobile").equals(request.var("mobile"))) {
-            throw new HttpError(403, "无权查看或修改其他用户");
-        }
-        return user;
     }
 
     private Map<String, Object> boundTo(String media, String openid) {
@@ -310,11 +287,5 @@ public class UserRoutes extends Routes {
             throw new HttpError(400, "验证码错误");
         }
         store.smsCodes().remove(mobile);
-    }
-
-    private static Map<String, Object> result(String key, Object value) {
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put(key, value);
-        return result;
     }
 }

@@ -2,18 +2,14 @@
 // invitation codes and their awards), seeded from data/wallet.json.
 package server;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class WalletRoutes extends Routes {
-    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     public WalletRoutes(Store store) {
         super(store);
@@ -25,7 +21,7 @@ public class WalletRoutes extends Routes {
         get("/api/*/users/{mobile}/honors.json", request -> list(request, "honors", false));
         get("/api/*/users/{mobile}/wages.json", request -> list(request, "wages", true));
         get("/api/*/users/{mobile}/account_history.json", this::history);
-        get("/api/*/users/awards.json", request -> page(request, "awards", mine("awards", me(request)), false));
+        get("/api/*/users/awards.json", request -> result("awards", page(mine("awards", me(request)), request)));
         post("/api/*/invites.json", this::invite);
     }
 
@@ -33,22 +29,22 @@ public class WalletRoutes extends Routes {
     private Object withdraw(Request request) throws HttpError {
         Map<String, Object> user = me(request);
         String account = request.need("pay_account");
-        BigDecimal price = money(request.need("price"));
-        if (price.signum() <= 0) {
+        long price = fen(request.need("price"));
+        if (price <= 0) {
             throw new HttpError(400, "请输入正确的提现金额");
         }
-        BigDecimal balance = money(user.get("balance"));
-        if (price.compareTo(balance) > 0) {
+        long balance = fen(user.get("balance"));
+        if (price > balance) {
             throw new HttpError(400, "余额不足");
         }
-        user.put("balance", balance.subtract(price).toPlainString());
+        user.put("balance", yuan(balance - price));
         Map<String, Object> withdrawal = record(user);
         withdrawal.put("pay_type", request.params.getOrDefault("pay_type", "alipay_pay"));
         withdrawal.put("pay_name", request.need("pay_name"));
         withdrawal.put("pay_account", account);
         withdrawal.put("uuid", java.util.UUID.randomUUID().toString());
         withdrawal.put("status", "审核中");
-        withdrawal.put("price", price.toPlainString());
+        withdrawal.put("price", yuan(price));
         withdrawal.put("created_at", now());
         withdrawal.put("updated_at", withdrawal.get("created_at"));
         return result("withdrawal", store.add("withdrawals", withdrawal));
@@ -70,13 +66,12 @@ public class WalletRoutes extends Routes {
         if (count > gold) {
             throw new HttpError(400, "金币不足");
         }
-        BigDecimal price = BigDecimal.valueOf(count)
-                .divide(BigDecimal.valueOf(number(store.setting("gold_rate"))), 2, RoundingMode.DOWN);
+        long price = count * 100 / number(store.setting("gold_rate"));
         user.put("gold", gold - (int) count);
-        user.put("balance", money(user.get("balance")).add(price).toPlainString());
+        user.put("balance", yuan(fen(user.get("balance")) + price));
         Map<String, Object> conversion = record(user);
         conversion.put("gold_count", count);
-        conversion.put("price", price.toPlainString());
+        conversion.put("price", yuan(price));
         conversion.put("create_at", now());
         return result("conversion", store.add("conversions", conversion));
     }
@@ -105,10 +100,10 @@ public class WalletRoutes extends Routes {
         }
         @SuppressWarnings("unchecked")
         Map<String, Object> reward = (Map<String, Object>) store.setting("invite_reward");
-        BigDecimal rmb = money(reward.get("inviter_rmb"));
+        long rmb = fen(reward.get("inviter_rmb"));
         int gold = number(reward.get("invitee_gold"));
         user.put("user_invite", code);
-        inviter.put("balance", money(inviter.get("balance")).add(rmb).toPlainString());
+        inviter.put("balance", yuan(fen(inviter.get("balance")) + rmb));
         user.put("gold", number(user.get("gold")) + gold);
         Map<String, Object> income = record(user);
         income.put("reference_id", inviter.get("id"));
@@ -119,7 +114,7 @@ public class WalletRoutes extends Routes {
         Map<String, Object> award = record(inviter);
         award.put("mobile", user.get("mobile"));
         award.put("status", "成功");
-        award.put("rmb", rmb.toPlainString());
+        award.put("rmb", yuan(rmb));
         award.put("created_at", now());
         return result("award", store.add("awards", award));
     }
@@ -128,14 +123,14 @@ public class WalletRoutes extends Routes {
     private Object history(Request request) throws HttpError {
         Map<String, Object> user = own(request);
         long weekAgo = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
-        BigDecimal sum = BigDecimal.ZERO.setScale(2);
-        BigDecimal weekly = sum;
+        long sum = 0;
+        long weekly = 0;
         for (String name : new String[]{"wages", "awards", "conversions"}) {
             for (Map<String, Object> item : mine(name, user)) {
-                BigDecimal price = money(item.get(name.equals("awards") ? "rmb" : "price"));
-                sum = sum.add(price);
+                long price = fen(item.get(name.equals("awards") ? "rmb" : "price"));
+                sum += price;
                 if (time(item) >= weekAgo) {
-                    weekly = weekly.add(price);
+                    weekly += price;
                 }
             }
         }
@@ -146,9 +141,9 @@ public class WalletRoutes extends Routes {
             weeklyGolds += time(item) >= weekAgo ? number(item.get("counts")) : 0;
         }
         Map<String, Object> rmb = new LinkedHashMap<>();
-        rmb.put("sum", sum.toPlainString());
-        rmb.put("weekly", weekly.toPlainString());
-        rmb.put("balance", money(user.get("balance")).toPlainString());
+        rmb.put("sum", yuan(sum));
+        rmb.put("weekly", yuan(weekly));
+        rmb.put("balance", yuan(fen(user.get("balance"))));
         Map<String, Object> gold = new LinkedHashMap<>();
         gold.put("sum", golds);
         gold.put("weekly", weeklyGolds);
@@ -178,24 +173,8 @@ public class WalletRoutes extends Routes {
             }
             items.add(item);
         }
-        return page(request, name, items, itemOffset && v1);
-    }
-
-    /**
-     * A page of 10 where "offset" counts pages (0, 1, 2 ...), or of 20 where it counts items: the
-     * older screens' earnings and conversions lists add 20 to it per page.
-     */
-    private Object page(Request request, String name, List<Map<String, Object>> items, boolean itemOffset)
-            throws HttpError {
-        String offset = request.param("offset");
-        int from = offset == null || offset.isEmpty() ? 0 : number(offset);
-        int size = itemOffset ? 20 : 10;
-        from = itemOffset ? from : from * size;
-        if (from < 0) {
-            throw new HttpError(400, "参数错误：" + offset);
-        }
-        return result(name, new ArrayList<>(items.subList(Math.min(from, items.size()),
-                Math.min(from + size, items.size()))));
+        // the older screens' earnings and conversions lists add 20 to the offset per page
+        return result(name, page(items, request, itemOffset && v1));
     }
 
     /** A collection's items of this user, newest first. */
@@ -210,15 +189,6 @@ public class WalletRoutes extends Routes {
         return items;
     }
 
-    /** The signed-in user, who may only read their own records. */
-    private Map<String, Object> own(Request request) throws HttpError {
-        Map<String, Object> user = me(request);
-        if (!user.get("mobile").equals(request.var("mobile"))) {
-            throw new HttpError(403, "无权查看其他用户的记录");
-        }
-        return user;
-    }
-
     private static Map<String, Object> record(Map<String, Object> user) {
         Map<String, Object> record = new LinkedHashMap<>();
         record.put("id", null);
@@ -226,35 +196,12 @@ public class WalletRoutes extends Routes {
         return record;
     }
 
-    /** An amount in yuan with two decimals, else 400. */
-    private static BigDecimal money(Object value) throws HttpError {
-        try {
-            BigDecimal money = new BigDecimal(String.valueOf(value).trim());
-            if (money.scale() > 2) {
-                throw new HttpError(400, "金额最多两位小数");
-            }
-            return money.setScale(2);
-        } catch (NumberFormatException e) {
-            throw new HttpError(400, "请输入正确的金额");
-        }
-    }
-
     private static long time(Map<String, Object> item) {
         Object time = item.containsKey("create_at") ? item.get("create_at") : item.get("created_at");
         try {
-            return new SimpleDateFormat(TIME).parse(String.valueOf(time)).getTime();
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(String.valueOf(time)).getTime();
         } catch (ParseException e) {
             return 0;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat(TIME).format(new Date());
-    }
-
-    private static Map<String, Object> result(String key, Object value) {
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put(key, value);
-        return result;
     }
 }

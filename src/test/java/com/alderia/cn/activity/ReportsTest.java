@@ -255,7 +255,7 @@ public class ReportsTest {
         mission.put("ad_id", ad);
         mission.put("media", "weibo");
         mission.put("created_at", day + " 10:00:00");
-        mission.put("reads", reads);
+        mission.put("amount", reads);
         Backend.store().add("task_missions", mission);
     }
 
