@@ -119,8 +119,7 @@ public class ProfileRoutes extends Routes {
             throw new HttpError(404, "申请不存在");
         }
         boolean own = !audit && user.get("id").equals(promotion.get("user_id"));
-        // a manager is whom the app shows the manager entry: the third of the "interfaces"
-        if (!own && !granted(user, 2)) {
+        if (!own && !granted(user, MANAGER)) {
             throw new HttpError(403, "您没有审核权限");
         }
         return promotion;

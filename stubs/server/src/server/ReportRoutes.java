@@ -18,10 +18,6 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 public class ReportRoutes extends Routes {
-    /** A share (TaskRoutes' mission): {mobile, ad_id, media, created_at, amount: the reads its link brought}. */
-    static final String ADS = "task_ads", SHARES = "task_missions", SIGNS = "registrations";
-    /** The positions of the manager and boss entries in the interfaces setting (as MyFragment reads them). */
-    private static final int MANAGER = 2, BOSS = 3;
     private static final String[][] PROVINCES = {{"scdx", "四川"}, {"hndx", "湖南"}, {"xzdx", "西藏"}};
 
     public ReportRoutes(Store store) {
@@ -145,9 +141,10 @@ public class ReportRoutes extends Routes {
         return users.stream().filter(user -> updated(user) && day.equals(day(user.get("last_login_time")))).count();
     }
 
+    /** The users' shares of that day (TaskRoutes' missions; amount: the reads its link brought). */
     private List<Map<String, Object>> shares(List<Map<String, Object>> users, String day) {
         Set<String> ids = ids(users);
-        return store.list(SHARES).stream()
+        return store.list("task_missions").stream()
                 .filter(share -> ids.contains(String.valueOf(share.get("mobile"))) && day.equals(day(share.get("created_at"))))
                 .collect(Collectors.toList());
     }
@@ -249,7 +246,7 @@ public class ReportRoutes extends Routes {
     /** The tasks, latest end first, a page of ten per offset (the page index), with how each ran. */
     private Object analysis(Request request) throws HttpError {
         manager(request);
-        List<Map<String, Object>> ads = new ArrayList<>(store.list(ADS));
+        List<Map<String, Object>> ads = new ArrayList<>(store.list("task_ads"));
         ads.sort(Comparator.comparing((Map<String, Object> ad) -> String.valueOf(ad.get("end_at")))
                 .thenComparing(ad -> number(ad.get("id"), 0)).reversed());
         List<Object> rows = new ArrayList<>();
@@ -260,7 +257,7 @@ public class ReportRoutes extends Routes {
     }
 
     private Map<String, Object> analysis(Map<String, Object> ad) {
-        List<Map<String, Object>> shares = store.list(SHARES).stream()
+        List<Map<String, Object>> shares = store.list("task_missions").stream()
                 .filter(share -> String.valueOf(ad.get("id")).equals(String.valueOf(share.get("ad_id"))))
                 .collect(Collectors.toList());
         long reads = shares.stream().mapToLong(share -> number(share.get("amount"), 0)).sum();
@@ -316,7 +313,7 @@ public class ReportRoutes extends Routes {
         bean.put("all_users", all.size());
         bean.put("new_users", registered(all, today));
         bean.put("other_new_users", registered(users(user -> number(user.get("c_f_id"), 0) == 0), today));
-        long signed = store.list(SIGNS).stream().filter(sign -> today.equals(day(sign.get("sign_at")))).count();
+        long signed = store.list("registrations").stream().filter(sign -> today.equals(day(sign.get("sign_at")))).count();
         bean.put("registration_users", signed);
         bean.put("registration_rate", rate(signed, all.size()));
         List<Map<String, Object>> updated = users(this::updated);
@@ -349,7 +346,7 @@ public class ReportRoutes extends Routes {
         Map<String, Object> user = me(request);
         String today = LocalDate.now().toString();
         long count = 0;
-        for (Map<String, Object> sign : store.list(SIGNS)) {
+        for (Map<String, Object> sign : store.list("registrations")) {
             if (String.valueOf(user.get("id")).equals(String.valueOf(sign.get("user_id")))) {
                 if (today.equals(day(sign.get("sign_at")))) {
                     throw new HttpError(400, "今天已经签到过了");
@@ -362,7 +359,7 @@ public class ReportRoutes extends Routes {
         sign.put("user_id", user.get("id"));
         sign.put("sign_at", now());
         sign.put("sign_count", count + 1);
-        return result("registration", store.add(SIGNS, sign));
+        return result("registration", store.add("registrations", sign));
     }
 
     /** An article page (mp.weixin.qq.com/s/{id}), from stubs/server/articles/{id}.html. */

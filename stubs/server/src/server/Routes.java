@@ -15,6 +15,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public abstract class Routes {
+    /** The positions of the manager and boss entries in the interfaces setting (as MyFragment reads them). */
+    protected static final int MANAGER = 2, BOSS = 3;
 
     /** Answers one request: a map or list (sent as JSON) or the bytes of an image. */
     public interface Handler {
