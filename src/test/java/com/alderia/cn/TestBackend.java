@@ -2,8 +2,16 @@ package com.alderia.cn;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -14,16 +22,21 @@ import com.alderia.cn.utils.HttpRequestResultListener;
 import com.alderia.cn.utils.JWBCMediaUtils;
 import com.alderia.cn.utils.SharedUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.Backend;
 
 /**
  * The stand-in backend for tests: started once per run, with fresh users registered and signed in
  * through it. Requests go through the app's HttpConnectionUtils, answers are stored as the app does.
+ * Also the steps the screen tests share (open the next screen, tap, type, read a text).
  */
 public final class TestBackend {
     public static final String PASSWORD = "abc123";
@@ -40,6 +53,7 @@ public final class TestBackend {
      */
     public static void start() {
         Backend.start();
+        takeTaps();
         try {
             for (String[] prefs : new String[][]{{"userPrefs", "user_info"}, {"appPrefs", "start_app"},
                     {"wechatPrefs", "wechat"}, {"weiboPrefs", "weibo"}}) {
@@ -73,12 +87,17 @@ public final class TestBackend {
                 "{\"mobile\":\"" + mobile + "\",\"password\":\"" + PASSWORD + "\"}"));
     }
 
-    /**
-     * Registers and signs in a new user and stores it as signed in: token, profile and interfaces
-     * in UserPrefs2 (newer screens), the profile with its validate in SharedUtils (older screens).
-     */
+    /** Registers and signs in a new user, stored as signed in (see signedIn(mobile)). */
     public static UserInfo.UserBean signedIn() {
-        JSONObject answer = signIn(register());
+        return signedIn(register());
+    }
+
+    /**
+     * Signs the user in and stores it as signed in: token, profile and interfaces in UserPrefs2
+     * (newer screens), the profile with its validate in SharedUtils (older screens).
+     */
+    public static UserInfo.UserBean signedIn(String mobile) {
+        JSONObject answer = signIn(mobile);
         UserInfo.UserBean user = answer.getObject("user", UserInfo.UserBean.class);
         UserPrefs2.saveToken(answer.getString("token"));
         UserPrefs2.setLoggedIn();
@@ -96,16 +115,103 @@ public final class TestBackend {
         return user;
     }
 
+    /** The signed-in user's record on the server. */
+    public static Map<String, Object> stored() {
+        return Backend.store().find("users", "mobile", UserPrefs2.getMobile());
+    }
+
     /** Runs the main looper until done is true (at most 10 s). */
     public static void await(Callable<Boolean> done) {
         try {
             for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(10)) {
                 if (System.currentTimeMillis() > end) throw new AssertionError("no answer in 10 s");
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
             }
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the activity opened last: its intent, checked to open this class. */
+    public static Intent next(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("opened " + intent + " instead of " + screen.getSimpleName());
+        }
+        return intent;
+    }
+
+    /** The screen the activity opened last, started with the extras it was given. */
+    public static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
+    }
+
+    /** A user's tap, after the main looper ran: ButterKnife drops a tap until the one before it is done. */
+    public static void click(Activity screen, int id) {
+        idle();
+        takeTaps();
+        screen.findViewById(id).performClick();
+    }
+
+    /** ButterKnife takes taps again: an earlier test may have ended before its last tap's reset ran. */
+    private static void takeTaps() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Presses 确定 on the confirm dialog showing now; its message. */
+    public static String confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = text(dialog, android.R.id.message);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(); // the dialog hands the click on through its handler
+        return message;
+    }
+
+    /** Types the text into the field of a screen, dialog or view, the cursor at its end. */
+    public static void type(Object in, int id, String text) {
+        EditText field = (EditText) view(in, id);
+        field.setText(text);
+        field.setSelection(field.length());
+    }
+
+    /** The text of a screen's, dialog's or view's TextView. */
+    public static String text(Object in, int id) {
+        return ((TextView) view(in, id)).getText().toString();
+    }
+
+    /** The first view of this type in the tree (the list inside an EasyRecyclerView, the pager of a banner). */
+    public static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The TextView showing this text in the tree, or null. */
+    public static View shown(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View view(Object in, int id) {
+        return in instanceof Activity ? ((Activity) in).findViewById(id)
+                : in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
     }
 
     private static String post(String url, String json) {

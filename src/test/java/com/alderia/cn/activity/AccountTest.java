@@ -1,5 +1,8 @@
 package com.alderia.cn.activity;
 
+import static com.alderia.cn.TestBackend.next;
+import static com.alderia.cn.TestBackend.open;
+import static com.alderia.cn.TestBackend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +13,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.alderia.cn.R;
@@ -70,7 +72,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, enter.getVisibility());
 
         enter.performClick();
-        Robolectric.buildActivity(LoginActivity.class, next(guide, LoginActivity.class)).setup();
+        open(guide, LoginActivity.class);
         assertTrue(guide.isFinishing());
         JWBCGudieActivity later = Robolectric.setupActivity(JWBCGudieActivity.class);
         next(later, LoginActivity.class);
@@ -104,8 +106,7 @@ public class AccountTest {
     public void aNewAccountRegistersWithAnSmsCodeAndTheAgreementAndAnEmptyPhoneIsRefused() {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.registText).performClick();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
-                next(login, RegisterActivity.class)).setup().get();
+        RegisterActivity register = open(login, RegisterActivity.class);
         register.findViewById(R.id.sendregistBtn).performClick();
         assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
 
@@ -161,7 +162,7 @@ public class AccountTest {
         ShareSDK.setAccount(Wechat.NAME, "wx-new-1", "微信用户", "wx-token", info);
         login.findViewById(R.id.wechatLogin).performClick();
         TestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Activity shell = Robolectric.buildActivity(MobUIShell.class, next(login, MobUIShell.class)).setup().get();
+        Activity shell = open(login, MobUIShell.class);
         String mobile = TestBackend.newMobile();
         type(shell, R.id.telphoneEditText, mobile);
         shell.findViewById(R.id.sendregistBtn).performClick();
@@ -181,7 +182,7 @@ public class AccountTest {
 
         // signed out, the bound account signs in without a phone
         AppUtils.getInstance().logout(shell);
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, next(shell, LoginActivity.class)).setup().get();
+        LoginActivity again = open(shell, LoginActivity.class);
         again.findViewById(R.id.wechatLogin).performClick();
         TestBackend.await(again::isFinishing);
         next(again, MainActivity.class);
@@ -194,8 +195,7 @@ public class AccountTest {
         String mobile = TestBackend.register();
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.forgetText).performClick();
-        UpdatePasswordActivity reset = Robolectric.buildActivity(UpdatePasswordActivity.class,
-                next(login, UpdatePasswordActivity.class)).setup().get();
+        UpdatePasswordActivity reset = open(login, UpdatePasswordActivity.class);
         type(reset, R.id.telphoneEditText, mobile);
         reset.findViewById(R.id.sendregistBtn).performClick();
         TestBackend.await(() -> !reset.findViewById(R.id.sendregistBtn).isClickable()); // the countdown runs
@@ -211,7 +211,7 @@ public class AccountTest {
         reset.findViewById(R.id.registBtn).performClick();
         TestBackend.await(reset::isFinishing);
         assertEquals("修改密码成功，请重新登录", ShadowToast.getTextOfLatestToast());
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, next(reset, LoginActivity.class)).setup().get();
+        LoginActivity again = open(reset, LoginActivity.class);
         type(again, R.id.loginPhoneText, mobile);
         type(again, R.id.loginPasswordText, "new456");
         again.findViewById(R.id.loginBtn).performClick();
@@ -223,8 +223,7 @@ public class AccountTest {
     public void theRegistrationsAgreementLinkOpensTheAgreementPage() {
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
         register.findViewById(R.id.userServiceBtn).performClick();
-        UserAgreementActivity agreement = Robolectric.buildActivity(UserAgreementActivity.class,
-                next(register, UserAgreementActivity.class)).setup().get();
+        UserAgreementActivity agreement = open(register, UserAgreementActivity.class);
         ProgressWebView web = (ProgressWebView) agreement.findViewById(R.id.webView);
         assertEquals("https://www.appserver.example/service", web.getUrl());
     }
@@ -241,7 +240,7 @@ public class AccountTest {
         assertFalse(ShareSDK.getPlatform(Wechat.NAME).isAuthValid());
         assertEquals("", UserPrefs2.getToken());
         assertEquals("", SharedUtils.getUserInfo(screen).getValidate());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(screen, LoginActivity.class)).setup().get();
+        LoginActivity login = open(screen, LoginActivity.class);
         assertFalse(login.isFinishing()); // signed out: the form shows
     }
 
@@ -250,16 +249,5 @@ public class AccountTest {
     static Map<String, Object> medium(String mobile) {
         List<Map<String, Object>> medium = (List<Map<String, Object>>) Backend.store().find("users", "mobile", mobile).get("medium");
         return medium.get(medium.size() - 1);
-    }
-
-    /** The screen a started next: the intent, checked to open the given class. */
-    static Intent next(Activity from, Class<? extends Activity> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 }

@@ -1,9 +1,8 @@
 package com.alderia.cn.activity;
 
-import static com.alderia.cn.activity.MallUser.click;
-import static com.alderia.cn.activity.MallUser.text;
+import static com.alderia.cn.TestBackend.click;
+import static com.alderia.cn.TestBackend.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.Map;
 
 import server.Backend;
@@ -70,14 +68,14 @@ public class AddressTest {
         Map<String, Object> me = MallUser.signIn(0, "0.00", null);
         AddressActivity list = MallUser.start(AddressActivity.class, new Intent());
         click(list, R.id.btn_add);
-        AddressEditActivity add = MallUser.next(list, AddressEditActivity.class);
+        AddressEditActivity add = TestBackend.open(list, AddressEditActivity.class);
         // the name is left empty
         click(add, R.id.tv_title_bar_right);
         MallUser.awaitToast("请填写收货人、手机号码和详细地址");
         save(add, "张三", "朝阳区建国路88号", "收货地址添加成功");
         assertEquals("北京市", stored(me, "张三").get("province"));
         click(list, R.id.btn_add);
-        save(MallUser.next(list, AddressEditActivity.class), "李四", "海淀区中关村1号", "收货地址添加成功");
+        save(TestBackend.open(list, AddressEditActivity.class), "李四", "海淀区中关村1号", "收货地址添加成功");
 
         list = MallUser.start(AddressActivity.class, new Intent());
         RecyclerView rows = addresses(list, 2);
@@ -87,14 +85,14 @@ public class AddressTest {
         assertEquals("备选", stored(me, "张三").get("status"));
 
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_edit).performClick();
-        AddressEditActivity edit = MallUser.next(list, AddressEditActivity.class);
+        AddressEditActivity edit = TestBackend.open(list, AddressEditActivity.class);
         assertEquals("海淀区中关村1号", text(edit, R.id.edt_address));
         save(edit, "李四", "海淀区中关村2号", "收货地址修改成功");
         assertEquals("海淀区中关村2号", stored(me, "李四").get("address"));
 
         // a third one, and no more than that
         click(list, R.id.btn_add);
-        save(MallUser.next(list, AddressEditActivity.class), "王五", "西城区金融街3号", "收货地址添加成功");
+        save(TestBackend.open(list, AddressEditActivity.class), "王五", "西城区金融街3号", "收货地址添加成功");
         list = MallUser.start(AddressActivity.class, new Intent());
         addresses(list, 3);
         click(list, R.id.btn_add);
@@ -105,14 +103,14 @@ public class AddressTest {
     private static GoodsOrderActivity oldOrderScreen(String goodsName) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RealGoodsFragment()).commitNow();
-        final GridView grid = MallUser.find(host.findViewById(android.R.id.content), GridView.class);
+        final GridView grid = TestBackend.find(host.findViewById(android.R.id.content), GridView.class);
         TestBackend.await(() -> grid.getAdapter().getCount() > 0);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (goodsName.equals(((Goods) grid.getAdapter().getItem(i)).getName())) {
                 grid.performItemClick(null, i, i);
             }
         }
-        final GoodsOrderActivity order = MallUser.next(host, GoodsOrderActivity.class);
+        final GoodsOrderActivity order = TestBackend.open(host, GoodsOrderActivity.class);
         TestBackend.await(() -> !text(order, R.id.addressDefultText).isEmpty() && !text(order, R.id.balanceCoinText).isEmpty());
         return order;
     }
@@ -135,7 +133,7 @@ public class AddressTest {
         assertEquals("天河路100号", made.get("address"));
         assertEquals(200, me.get("gold"));
         // the status screen gets the order under the key it reads
-        OrderStatusActivity status = MallUser.next(order, OrderStatusActivity.class);
+        OrderStatusActivity status = TestBackend.open(order, OrderStatusActivity.class);
         assertEquals(String.format("%06d", made.get("id")), text(status, R.id.tv_order_num));
     }
 

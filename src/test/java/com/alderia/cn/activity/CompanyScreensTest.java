@@ -1,12 +1,13 @@
 package com.alderia.cn.activity;
 
+import static com.alderia.cn.TestBackend.click;
+import static com.alderia.cn.TestBackend.open;
+import static com.alderia.cn.TestBackend.text;
 import static com.alderia.cn.activity.ProfileScreensTest.answer;
 import static com.alderia.cn.activity.ProfileScreensTest.awaitServer;
 import static com.alderia.cn.activity.ProfileScreensTest.click;
 import static com.alderia.cn.activity.ProfileScreensTest.pickOnWheel;
 import static com.alderia.cn.activity.ProfileScreensTest.returnResult;
-import static com.alderia.cn.activity.ProfileScreensTest.tap;
-import static com.alderia.cn.activity.ProfileScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.ListFragment;
 import android.widget.Checkable;
@@ -86,10 +86,10 @@ public class CompanyScreensTest {
     public void aCompanyAndDepartmentChosenByCityShowAsTheAffiliation() {
         TestBackend.signedIn();
         TagActivity tags = Robolectric.buildActivity(TagActivity.class).setup().get();
-        tap(tags, R.id.ll_company);
+        click(tags, R.id.ll_company);
         assertEquals("请先选择地区", ShadowToast.getTextOfLatestToast());
 
-        tap(tags, R.id.ll_city);
+        click(tags, R.id.ll_city);
         pickOnWheel("广东省", "深圳市");
         TestBackend.await(() -> text(tags, R.id.tv_city).equals("广东省\t深圳市"));
         CompanyActivity company = (CompanyActivity) answer(tags, R.id.ll_company);
@@ -111,25 +111,25 @@ public class CompanyScreensTest {
         UserInfo.UserBean applicant = TestBackend.signedIn();
         employ(applicant, 2, "深圳分公司", 5, "市场部");
         BelongToActivity belong = Robolectric.buildActivity(BelongToActivity.class).setup().get();
-        tap(belong, R.id.tv_apply);
-        ApplyActivity apply = Robolectric.buildActivity(ApplyActivity.class, shadowOf(belong).getNextStartedActivity()).setup().get();
+        click(belong, R.id.tv_apply);
+        ApplyActivity apply = open(belong, ApplyActivity.class);
 
         choose(apply, R.id.tv_second_company, "深圳分公司");
         choose(apply, R.id.tv_third_company, "销售部");
         // a branch without departments: the other branch's ones are no longer offered
         choose(apply, R.id.tv_second_company, "上海分公司");
         AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
-        tap(apply, R.id.tv_third_company);
+        click(apply, R.id.tv_third_company);
         assertEquals(last, ShadowAlertDialog.getLatestAlertDialog());
         choose(apply, R.id.tv_reason, "升迁");
-        tap(apply, R.id.tv_confirm);
+        click(apply, R.id.tv_confirm);
         assertEquals("信息不全", ShadowToast.getTextOfLatestToast());
 
         choose(apply, R.id.tv_second_company, "广州分公司");
         choose(apply, R.id.tv_third_company, "客服部");
-        tap(apply, R.id.tv_confirm);
+        click(apply, R.id.tv_confirm);
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.confirm();
         TestBackend.await(apply::isFinishing);
         List<Map<String, Object>> promotions = Backend.store().list("promotions");
         Map<String, Object> promotion = promotions.get(promotions.size() - 1);
@@ -142,7 +142,7 @@ public class CompanyScreensTest {
         AuditActivity audit = Robolectric.buildActivity(AuditActivity.class, new Intent().putExtra("id", (int) promotion.get("id"))).setup().get();
         TestBackend.await(() -> text(audit, R.id.tv_status).endsWith("审核中"));
         assertEquals("申请调入部门：\t\t\t客服部", text(audit, R.id.tv_third_company));
-        tap(audit, R.id.tv_pass);
+        click(audit, R.id.tv_pass);
         TestBackend.await(audit::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> moved = Backend.store().find("users", "mobile", applicant.getMobile());
@@ -159,11 +159,11 @@ public class CompanyScreensTest {
         Backend.store().find("users", "mobile", manager.getMobile()).put("role", 1);
         Intent withBean = new Intent().putExtra("key", JSON.parseObject(JSON.toJSONString(next), Promotions.PromotionsBean.class));
         AuditActivity refuse = Robolectric.buildActivity(AuditActivity.class, withBean).setup().get();
-        tap(refuse, R.id.tv_refuse);
+        click(refuse, R.id.tv_refuse);
         TestBackend.await(() -> "您没有审核权限".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refuse.isFinishing());
         Backend.store().find("users", "mobile", manager.getMobile()).put("role", 4);
-        tap(refuse, R.id.tv_refuse);
+        click(refuse, R.id.tv_refuse);
         TestBackend.await(refuse::isFinishing);
         assertEquals("已拒绝", next.get("status"));
         assertEquals(7, moved.get("c_t_id"));
@@ -179,16 +179,14 @@ public class CompanyScreensTest {
         TestBackend.signedIn();
         UserCompanyActivity start = Robolectric.buildActivity(UserCompanyActivity.class).setup().get();
         ((EditText) start.findViewById(R.id.companyCodeText)).setText("LX2017");
-        tap(start, R.id.companyCodeBtn);
+        click(start, R.id.companyCodeBtn);
         ListView companies = ((ListFragment) start.getSupportFragmentManager().findFragmentById(R.id.companyList)).getListView();
         pickFromList(companies, "联星集团");
         assertTrue(start.isFinishing());
 
-        CompanyDetailListActivity branches = Robolectric.buildActivity(CompanyDetailListActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup().get();
+        CompanyDetailListActivity branches = open(start, CompanyDetailListActivity.class);
         pickFromList(branches.findViewById(R.id.companySmallId), "北京分公司");
-        CompanyDetailActivity departs = Robolectric.buildActivity(CompanyDetailActivity.class,
-                shadowOf(branches).getNextStartedActivity()).setup().get();
+        CompanyDetailActivity departs = open(branches, CompanyDetailActivity.class);
         pickFromList(departs.findViewById(R.id.companySmallId), "技术部");
         TestBackend.await(departs::isFinishing);
         assertEquals("部门修改成功", ShadowToast.getTextOfLatestToast());
@@ -199,7 +197,7 @@ public class CompanyScreensTest {
 
     /** Puts the signed-in user in a branch and department, on the server and in the app's store. */
     private static void employ(UserInfo.UserBean user, int branch, String branchName, int depart, String departName) {
-        Map<String, Object> stored = Backend.store().find("users", "mobile", user.getMobile());
+        Map<String, Object> stored = TestBackend.stored();
         stored.put("c_f_id", 1);
         stored.put("c_s_id", branch);
         stored.put("c_s_name", branchName);
@@ -217,7 +215,7 @@ public class CompanyScreensTest {
     private static void choose(ApplyActivity apply, int field, String item) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         TestBackend.await(() -> {
-            tap(apply, field);
+            click(apply, field);
             return ShadowAlertDialog.getLatestAlertDialog() != before;
         });
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());

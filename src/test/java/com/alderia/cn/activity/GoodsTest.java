@@ -1,7 +1,7 @@
 package com.alderia.cn.activity;
 
+import static com.alderia.cn.TestBackend.text;
 import static com.alderia.cn.activity.MallUser.shown;
-import static com.alderia.cn.activity.MallUser.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +37,7 @@ public class GoodsTest {
         assertEquals("坚果礼盒", ((Malls.MallsBean) items.getItem(0)).getName());
 
         list.onItemClick(0);
-        final GoodsDetailsActivity detail = MallUser.next(list, GoodsDetailsActivity.class);
+        final GoodsDetailsActivity detail = TestBackend.open(list, GoodsDetailsActivity.class);
         TestBackend.await(() -> !text(detail, R.id.tv_name).isEmpty());
         assertEquals("坚果礼盒", text(detail, R.id.tv_name));
         assertEquals("1000", text(detail, R.id.tv_price));
@@ -46,7 +46,7 @@ public class GoodsTest {
         assertEquals("已兑换10件 剩余90件", text(detail, R.id.tv_sy));
         assertEquals("坚果礼盒，品质保证", text(detail, R.id.tv_zy));
         // the product's two images in the banner
-        assertEquals(2, ((LoopPagerAdapter) MallUser.find(detail.goodsSlideView, ViewPager.class).getAdapter()).getRealCount());
+        assertEquals(2, ((LoopPagerAdapter) TestBackend.find(detail.goodsSlideView, ViewPager.class).getAdapter()).getRealCount());
         assertTrue(shown(detail.btn_buy));
         assertFalse(shown(detail.tv_nogoods));
     }

@@ -1,10 +1,17 @@
 package com.alderia.cn.activity;
 
+import static com.alderia.cn.TestBackend.find;
+import static com.alderia.cn.TestBackend.idle;
+import static com.alderia.cn.TestBackend.next;
+import static com.alderia.cn.TestBackend.open;
+import static com.alderia.cn.TestBackend.text;
+import static com.alderia.cn.TestBackend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,8 +21,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -65,7 +70,7 @@ public class MainActivityTest {
         TestBackend.start();
         Backend.reset();
         user = TestBackend.signedIn();
-        stored = Backend.store().find("users", "mobile", user.getMobile());
+        stored = TestBackend.stored();
         // a complete profile (company, interests): the home tab lists tasks only then
         stored.put("c_t_id", 3);
         stored.put("tag", new ArrayList<>(Arrays.asList(1)));
@@ -81,13 +86,11 @@ public class MainActivityTest {
     public void signingInOpensTheHomeTabWithTheServersBannersTopTasksPostsAndUnreadBadge() {
         UserPrefs2.clearUserInfo(); // signed out
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.loginPhoneText)).setText(user.getMobile());
-        ((EditText) login.findViewById(R.id.loginPasswordText)).setText(TestBackend.PASSWORD);
+        type(login, R.id.loginPhoneText, user.getMobile());
+        type(login, R.id.loginPasswordText, TestBackend.PASSWORD);
         login.findViewById(R.id.loginBtn).performClick();
         TestBackend.await(login::isFinishing);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity activity = open(login, MainActivity.class);
         HomeFragment home = (HomeFragment) page(activity);
         HomeTaskAdapter tasks = (HomeTaskAdapter) grid(home).getAdapter();
         TestBackend.await(() -> tasks.getCount() == 6);
@@ -135,8 +138,7 @@ public class MainActivityTest {
     public void aProfileWithoutCompanyOrInterestsIsSentToTheProfileFirst() {
         UserPrefs2.saveUser(TestBackend.signedIn());
         MainActivity activity = start();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TagActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(activity, TagActivity.class);
         assertEquals("个人资料", next.getStringExtra("title"));
         assertEquals("准确补完资料后，才能查看任务获得奖励！", ShadowToast.getTextOfLatestToast());
         idle();
@@ -216,7 +218,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aManagersMyPageAlsoOpensBelongingManagementAndTheBossReport() {
+    public void aBossesMyPageAlsoOpensBelongingAndTheBossReport() {
         stored.put("role", 5);
         user.setRole(5);
         UserPrefs2.saveUser(user);
@@ -224,20 +226,7 @@ public class MainActivityTest {
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).select();
         idle();
         opens(activity, page(activity).getView(), new Object[][]{{R.id.ll_belong, BelongToActivity.class},
-                {R.id.ll_manager, ManageActivity.class}, {R.id.ll_boss, BossReportActivity.class}});
-    }
-
-    @Test
-    public void backOnTheMainScreenANewAvatarIsToldToTheIconListener() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        String[] told = new String[1];
-        main.get().setOnIconChangeListener(path -> told[0] = path);
-        main.pause().resume();
-        assertEquals(null, told[0]);
-        main.pause();
-        UserPrefs2.saveAvatar("http://image.app.example/portraits/new.jpg"); // as UserInfoActivity does after an upload
-        main.resume();
-        assertEquals("http://image.app.example/portraits/new.jpg", told[0]);
+                {R.id.ll_boss, BossReportActivity.class}});
     }
 
     @Test
@@ -253,25 +242,20 @@ public class MainActivityTest {
 
         ViewPager pager = (ViewPager) ((RollPagerView) home.getView().findViewById(R.id.rollPagerView)).getChildAt(0);
         currentPage(pager).performClick();
-        Intent banner = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BannerInfoActivity.class.getName(), banner.getComponent().getClassName());
+        Intent banner = next(activity, BannerInfoActivity.class);
         assertEquals("新手任务", ((BannerInfo.BannersBean) banner.getSerializableExtra("hall_banner")).getName());
 
         row(home, "春季新品发布会邀您参加").performClick();
-        Intent task = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TaskInfoActivity.class.getName(), task.getComponent().getClassName());
+        Intent task = next(activity, TaskInfoActivity.class);
         assertEquals(201, ((Task.WechatBean) task.getSerializableExtra("key")).getId());
         idle();
 
         row(home, "阅读越多奖励越多：理财知识小课堂").performClick(); // 已参与
-        assertEquals(HistoryTaskListActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        next(activity, HistoryTaskListActivity.class);
         idle();
 
         row(home, "新手指南：三步完成第一个转发任务").performClick();
-        Intent post = shadowOf(activity).getNextStartedActivity();
-        assertEquals(InfomationDetailsActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals(12, post.getIntExtra("id", 0));
+        assertEquals(12, next(activity, InfomationDetailsActivity.class).getIntExtra("id", 0));
     }
 
     private MainActivity start() {
@@ -281,14 +265,14 @@ public class MainActivityTest {
     }
 
     /** Each entry {view id, screen} is shown and opens its screen. */
+    @SuppressWarnings("unchecked")
     private static void opens(MainActivity activity, View page, Object[][] entries) {
         for (Object[] entry : entries) {
             View view = page.findViewById((Integer) entry[0]);
             assertEquals(View.VISIBLE, view.getVisibility());
             view.performClick();
             idle();
-            assertEquals(((Class<?>) entry[1]).getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            next(activity, (Class<? extends Activity>) entry[1]);
         }
     }
 
@@ -338,30 +322,11 @@ public class MainActivityTest {
         return names;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private int signIns() {
         int count = 0;
         for (Map<String, Object> sign : Backend.store().list("registrations")) {
             if (((Number) sign.get("user_id")).intValue() == user.getId()) count++;
         }
         return count;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,17 +1,9 @@
 package com.alderia.cn.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alderia.cn.TestBackend;
@@ -22,10 +14,8 @@ import com.alderia.cn.utils.HttpRequestResultListener;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -40,7 +30,7 @@ final class MallUser {
         TestBackend.start();
         Backend.reset();
         user = TestBackend.signedIn();
-        Map<String, Object> me = Backend.store().find("users", "mobile", user.getMobile());
+        Map<String, Object> me = TestBackend.stored();
         me.put("gold", gold);
         me.put("balance", balance);
         UserPrefs2.saveGold(gold);
@@ -78,63 +68,13 @@ final class MallUser {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The screen the activity opened last, started with the extras it was given. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("opened " + intent + " instead of " + type.getSimpleName());
-        }
-        return start(type, intent);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * A user's tap, a moment after the taps before it: ButterKnife drops a tap until the frame of the
-     * one before has passed, which a test (or the end of an earlier test) may not have run.
-     */
-    static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        activity.findViewById(id).performClick();
-    }
-
-    /** Answers the confirm dialog showing now with 确定. */
-    static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        // the dialog hands the click on through its handler
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void awaitToast(final String text) {
         TestBackend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The first view of this type in the tree (the list inside an EasyRecyclerView, the pager of a banner). */
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The items of the first list in the tree. */
     static RecyclerArrayAdapter<?> items(View root) {
-        return (RecyclerArrayAdapter<?>) find(root, RecyclerView.class).getAdapter();
+        return (RecyclerArrayAdapter<?>) TestBackend.find(root, RecyclerView.class).getAdapter();
     }
 
     static boolean shown(View view) {

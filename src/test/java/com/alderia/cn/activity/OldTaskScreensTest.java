@@ -1,5 +1,11 @@
 package com.alderia.cn.activity;
 
+import static com.alderia.cn.TestBackend.open;
+import static com.alderia.cn.TestBackend.stored;
+import static com.alderia.cn.TestBackend.text;
+import static com.alderia.cn.activity.TaskScreensTest.mission;
+import static com.alderia.cn.activity.TaskScreensTest.number;
+import static com.alderia.cn.activity.TaskScreensTest.takeOverSeedHistory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -168,8 +174,8 @@ public class OldTaskScreensTest {
         ShareSDK.setAccount(Wechat.NAME, "wx-1", "微信用户", "wx-token", null);
         Backend.store().find("task_ads", "id", 203).put("start_at",
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 120000)));
-        int gold = number(me().get("gold"));
-        int honor = number(me().get("honor"));
+        int gold = number(stored().get("gold"));
+        int honor = number(stored().get("honor"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new HallFragment()).commitNow();
         GridView grid = (GridView) main.findViewById(R.id.hallTaskView);
@@ -190,7 +196,7 @@ public class OldTaskScreensTest {
         share(info, R.id.nowShared, R.id.shareToWeChatBtn);
         TestBackend.await(() -> "分享成功，获得5金币".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已完成", mission(201, "wechat").get("status"));
-        assertEquals(gold + 5, number(me().get("gold")));
+        assertEquals(gold + 5, number(stored().get("gold")));
         // the task went to Weibo from the newer screens already: the server refuses it, nothing is shared
         Map<String, Object> weibo = new LinkedHashMap<>();
         weibo.put("ad_id", 201);
@@ -202,13 +208,13 @@ public class OldTaskScreensTest {
         share(info, R.id.nowShared, R.id.shareToWeiBoBtn);
         // (the older screens toast a 400 answer without its punctuation)
         TestBackend.await(() -> "您已完成该任务本次转发不再计入奖励".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(gold + 5, number(me().get("gold")));
+        assertEquals(gold + 5, number(stored().get("gold")));
 
         click(grid, indexOf(grid, 202));
         IncomeTaskInfoActivity reward = open(main, IncomeTaskInfoActivity.class);
         share(reward, R.id.nowShared, R.id.rewardShareWxBtn);
         TestBackend.await(() -> "分享成功，获得2积分".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(honor + 2, number(me().get("honor")));
+        assertEquals(honor + 2, number(stored().get("honor")));
         // and it is among the user's reward tasks
         IncomeTaskActivity income = start(IncomeTaskActivity.class, "complete_task_key", true);
         ListView mine = list(income.findViewById(R.id.task_tab_content), R.id.old_task_list);
@@ -221,7 +227,7 @@ public class OldTaskScreensTest {
         wechatBound();
         weiboBound();
         Backend.store().find("task_ads", "id", 205).put("media", new ArrayList<>(Arrays.asList("wechat", "weibo")));
-        int gold = number(me().get("gold"));
+        int gold = number(stored().get("gold"));
         TaskActivity list = start(TaskActivity.class, "task_type", 2);
         ListView tasks = list(list.findViewById(R.id.taskFragment), R.id.new_task_list);
         TestBackend.await(() -> rows(tasks).getCount() == 1);
@@ -239,7 +245,7 @@ public class OldTaskScreensTest {
         // WeChat pays once the screenshot of the Moments post is in, which the dialog asks for
         TestBackend.await(() -> bask.getFragmentManager().findFragmentByTag("dialog") != null);
         assertEquals("待截图", mission(205, "wechat").get("status"));
-        assertEquals(gold + 10, number(me().get("gold")));
+        assertEquals(gold + 10, number(stored().get("gold")));
         // both platforms shared in one visit: nothing is left to share
         bask.findViewById(R.id.nowShared).performClick();
         View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -254,7 +260,7 @@ public class OldTaskScreensTest {
         click(waiting, 0);
         pick(again, image("screenshot"));
         TestBackend.await(() -> "已完成".equals(mission(205, "wechat").get("status")));
-        assertEquals(gold + 20, number(me().get("gold")));
+        assertEquals(gold + 20, number(stored().get("gold")));
 
         OldTaskListActivity history = start(OldTaskListActivity.class, null, null);
         ListView done = list(history.findViewById(R.id.oldTaskLayout), R.id.old_task_list);
@@ -394,43 +400,12 @@ public class OldTaskScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The seed user's task history becomes the signed-in user's. */
-    private void takeOverSeedHistory() {
-        for (Map<String, Object> mission : Backend.store().list("task_missions")) {
-            mission.put("mobile", user.getMobile());
-        }
-    }
-
-    private Map<String, Object> me() {
-        return Backend.store().find("users", "mobile", user.getMobile());
-    }
-
-    private Map<String, Object> mission(int adId, String media) {
-        for (Map<String, Object> mission : Backend.store().list("task_missions")) {
-            if (user.getMobile().equals(mission.get("mobile")) && number(mission.get("ad_id")) == adId
-                    && media.equals(mission.get("media"))) {
-                return mission;
-            }
-        }
-        return null;
-    }
-
-    private static int number(Object value) {
-        return ((Number) value).intValue();
-    }
-
     private static List<Integer> ids(AdapterView<?> list) {
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < rows(list).getCount(); i++) {
             ids.add(task(list, i).getTaskId());
         }
         return ids;
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The rows of a grid or list (without a list's pull-to-refresh header and footer). */
@@ -463,9 +438,5 @@ public class OldTaskScreensTest {
     private static ListView list(View parent, int id) {
         TestBackend.await(() -> parent.findViewById(id) != null);
         return ((PullToRefreshListView) parent.findViewById(id)).getRefreshableView();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -1,8 +1,8 @@
 package com.alderia.cn.activity;
 
-import static com.alderia.cn.activity.MallUser.click;
+import static com.alderia.cn.TestBackend.click;
+import static com.alderia.cn.TestBackend.text;
 import static com.alderia.cn.activity.MallUser.shown;
-import static com.alderia.cn.activity.MallUser.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +37,7 @@ public class OrderListTest {
     private static RecyclerView tab(OrderListActivity activity, int status, final int n) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof OrderListFragment && fragment.getArguments().getInt("status") == status) {
-                final RecyclerView list = MallUser.find(fragment.getView(), RecyclerView.class);
+                final RecyclerView list = TestBackend.find(fragment.getView(), RecyclerView.class);
                 TestBackend.await(() -> ((RecyclerArrayAdapter<?>) list.getAdapter()).getCount() == n
                         && list.findViewHolderForAdapterPosition(n - 1) != null);
                 return list;
@@ -64,7 +64,7 @@ public class OrderListTest {
         assertEquals("未支付", order(unpaid, 0).getStatus());
 
         unpaid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        final OrderStatusActivity status = MallUser.next(orders, OrderStatusActivity.class);
+        final OrderStatusActivity status = TestBackend.open(orders, OrderStatusActivity.class);
         assertTrue(shown(status.btn_pay));
         assertFalse(shown(status.btn_buy));
         click(status, R.id.btn_cancel);
@@ -76,11 +76,11 @@ public class OrderListTest {
 
         // the paid card: its code is still to come, and it can be bought again
         all.findViewHolderForAdapterPosition(1).itemView.performClick();
-        OrderStatusActivity paid = MallUser.next(orders, OrderStatusActivity.class);
+        OrderStatusActivity paid = TestBackend.open(orders, OrderStatusActivity.class);
         assertEquals("未发货", text(paid, R.id.tv_xnm));
         assertFalse(shown(paid.btn_cancel));
         click(paid, R.id.btn_buy);
-        final GoodsDetailsActivity again = MallUser.next(paid, GoodsDetailsActivity.class);
+        final GoodsDetailsActivity again = TestBackend.open(paid, GoodsDetailsActivity.class);
         TestBackend.await(() -> "话费充值卡".equals(text(again, R.id.tv_name)));
     }
 
@@ -103,11 +103,11 @@ public class OrderListTest {
         assertFalse(shown(item.findViewById(R.id.tv_status)));
         item.findViewById(R.id.btn_wl).performClick();
 
-        final CourierActivity courier = MallUser.next(orders, CourierActivity.class);
+        final CourierActivity courier = TestBackend.open(orders, CourierActivity.class);
         TestBackend.await(() -> text(courier, R.id.tv_status).equals("物流状态：在途中"));
         assertEquals("物流公司：中通快递", text(courier, R.id.tv_courier));
         assertEquals("快递单号：731000000099", text(courier, R.id.tv_number));
-        RecyclerView traces = MallUser.find(courier.recyclerView, RecyclerView.class);
+        RecyclerView traces = TestBackend.find(courier.recyclerView, RecyclerView.class);
         assertEquals(2, traces.getAdapter().getItemCount());
     }
 

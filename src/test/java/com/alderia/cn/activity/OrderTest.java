@@ -1,7 +1,7 @@
 package com.alderia.cn.activity;
 
-import static com.alderia.cn.activity.MallUser.click;
-import static com.alderia.cn.activity.MallUser.text;
+import static com.alderia.cn.TestBackend.click;
+import static com.alderia.cn.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +30,7 @@ public class OrderTest {
         final GoodsDetailsActivity detail = MallUser.start(GoodsDetailsActivity.class, new Intent().putExtra("id", mallId));
         TestBackend.await(() -> !text(detail, R.id.tv_name).isEmpty());
         click(detail, R.id.btn_buy);
-        final OrderActivity order = MallUser.next(detail, OrderActivity.class);
+        final OrderActivity order = TestBackend.open(detail, OrderActivity.class);
         // the default address and the courier fee have come
         TestBackend.await(() -> !text(order, R.id.tv_phone).isEmpty() && !text(order, R.id.tv_total_price).isEmpty());
         return order;
@@ -52,9 +52,9 @@ public class OrderTest {
         assertEquals("1000", text(order, R.id.tv_courier_price));
 
         click(order, R.id.btn_commit);
-        MallUser.confirm();
+        TestBackend.confirm();
         TestBackend.await(() -> order.isFinishing());
-        OrderStatusActivity status = MallUser.next(order, OrderStatusActivity.class);
+        OrderStatusActivity status = TestBackend.open(order, OrderStatusActivity.class);
         Map<String, Object> made = Backend.store().find("orders", "user_id", me.get("id"));
         assertEquals("已付款", made.get("status"));
         assertEquals(2, made.get("count"));
@@ -70,7 +70,7 @@ public class OrderTest {
         Map<String, Object> me = MallUser.signIn(500, "0.00", "天河路100号");
         OrderActivity order = orderScreen(1);
         click(order, R.id.btn_commit);
-        MallUser.confirm();
+        TestBackend.confirm();
         MallUser.awaitToast("活动商品，请用金币与现金余额购买。");
         assertNull(Backend.store().find("orders", "user_id", me.get("id")));
         assertEquals(500, me.get("gold"));
@@ -93,8 +93,8 @@ public class OrderTest {
         Map<String, Object> me = MallUser.signIn(0, "0.00", "天河路100号");
         final OrderActivity order = orderScreen(3);
         click(order, R.id.btn_commit);
-        MallUser.confirm();
-        AddIdentifiedInfoActivity identity = MallUser.next(order, AddIdentifiedInfoActivity.class);
+        TestBackend.confirm();
+        AddIdentifiedInfoActivity identity = TestBackend.open(order, AddIdentifiedInfoActivity.class);
         ((EditText) identity.findViewById(R.id.edt_name)).setText("王五");
         ((EditText) identity.findViewById(R.id.edt_id)).setText("4401061990");
         click(identity, R.id.tv_confirm);
@@ -105,10 +105,10 @@ public class OrderTest {
         assertEquals("王五\t\t4****************X", text(order, R.id.tv_identified));
 
         click(order, R.id.btn_commit);
-        MallUser.confirm();
+        TestBackend.confirm();
         TestBackend.await(() -> order.isFinishing());
         // 188.00 and a courier fee of 12.00 are left to pay
-        assertEquals("200.00", text(MallUser.next(order, PayActivity.class), R.id.tv_pay).replace("元", ""));
+        assertEquals("200.00", text(TestBackend.open(order, PayActivity.class), R.id.tv_pay).replace("元", ""));
         assertEquals("未支付", Backend.store().find("orders", "user_id", me.get("id")).get("status"));
     }
 }

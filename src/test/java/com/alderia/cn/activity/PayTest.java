@@ -1,7 +1,7 @@
 package com.alderia.cn.activity;
 
-import static com.alderia.cn.activity.MallUser.click;
-import static com.alderia.cn.activity.MallUser.text;
+import static com.alderia.cn.TestBackend.click;
+import static com.alderia.cn.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -27,15 +27,15 @@ public class PayTest {
         final GoodsDetailsActivity detail = MallUser.start(GoodsDetailsActivity.class, new Intent().putExtra("id", 2));
         TestBackend.await(() -> !text(detail, R.id.tv_name).isEmpty());
         click(detail, R.id.btn_buy);
-        final OrderActivity order = MallUser.next(detail, OrderActivity.class);
+        final OrderActivity order = TestBackend.open(detail, OrderActivity.class);
         TestBackend.await(() -> !text(order, R.id.tv_phone).isEmpty() && !text(order, R.id.tv_total_price).isEmpty());
         // 99.00 less 1.50 of gold and 20.00 of cash
         assertEquals("77.50", text(order, R.id.tv_zfb));
         click(order, R.id.btn_commit);
-        MallUser.confirm();
+        TestBackend.confirm();
         TestBackend.await(() -> order.isFinishing());
 
-        PayActivity pay = MallUser.next(order, PayActivity.class);
+        PayActivity pay = TestBackend.open(order, PayActivity.class);
         assertEquals("蓝牙耳机", text(pay, R.id.tv_name));
         assertEquals("77.50元", text(pay, R.id.tv_pay));
         click(pay, R.id.btn_pay);

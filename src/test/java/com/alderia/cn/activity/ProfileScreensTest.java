@@ -1,7 +1,10 @@
 package com.alderia.cn.activity;
 
+import static com.alderia.cn.TestBackend.confirm;
+import static com.alderia.cn.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,17 +14,14 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.alderia.cn.R;
 import com.alderia.cn.StoragePaths;
@@ -112,7 +112,7 @@ public class ProfileScreensTest {
         assertEquals("金融/证券、基金", text(reloaded, R.id.tv_trade));
         assertEquals("广东省/广州市", text(reloaded, R.id.tv_area));
         assertEquals(user.getMobile(), text(reloaded, R.id.userNameText));
-        Map<String, Object> stored = Backend.store().find("users", "mobile", user.getMobile());
+        Map<String, Object> stored = TestBackend.stored();
         assertEquals("小李飞刀|0|1995-03-08|金融|证券、基金|广东省|广州市", stored.get("name") + "|" + stored.get("sex") + "|"
                 + stored.get("birthday") + "|" + stored.get("first_trade") + "|" + stored.get("last_trade") + "|"
                 + stored.get("province") + "|" + stored.get("city"));
@@ -127,6 +127,8 @@ public class ProfileScreensTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         String[] told = new String[1];
         main.get().setOnIconChangeListener(path -> told[0] = path);
+        main.pause().resume();
+        assertNull(told[0]); // no new avatar yet
         main.pause();
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         returnResult(info, answer(info, R.id.usericonBtn));
@@ -141,7 +143,7 @@ public class ProfileScreensTest {
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
 
         TestBackend.await(() -> !user.getAvatar().equals(UserPrefs2.getAvatar()));
-        Map<String, Object> stored = Backend.store().find("users", "mobile", user.getMobile());
+        Map<String, Object> stored = TestBackend.stored();
         assertEquals(stored.get("avatar"), UserPrefs2.getAvatar());
         String path = Uri.parse(UserPrefs2.getAvatar()).getPath();
         assertTrue(Arrays.equals(cropped, Backend.store().files().get(path)));
@@ -176,12 +178,12 @@ public class ProfileScreensTest {
         assertEquals("2.00KB", text(setting, R.id.tv_size));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        tap(setting, R.id.ll_clear);
+        TestBackend.click(setting, R.id.ll_clear);
         assertEquals("SD卡不可用", ShadowToast.getTextOfLatestToast());
         assertTrue(cache.exists());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        tap(setting, R.id.ll_clear);
+        TestBackend.click(setting, R.id.ll_clear);
         assertFalse(cache.exists());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("0B", text(setting, R.id.tv_size));
@@ -192,26 +194,26 @@ public class ProfileScreensTest {
     public void customerServiceCallsTheHotlineAfterConfirmingOpensTheFaqAndTheChat() {
         CustomerActivity customer = Robolectric.buildActivity(CustomerActivity.class).setup().get();
         // no permission to call yet: it is asked for, and a refusal leads to the app's settings
-        tap(customer, R.id.ll_dh);
-        confirm("即将拨打客服电话：400-123-4567");
+        TestBackend.click(customer, R.id.ll_dh);
+        assertEquals("即将拨打客服电话：400-123-4567", confirm());
         assertEquals(200, shadowOf(customer).getLastRequestedPermission().requestCode);
         customer.onRequestPermissionsResult(200, new String[]{Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        confirm(null);
+        confirm();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(customer).getNextStartedActivity().getAction());
         assertTrue(customer.isFinishing());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         customer = Robolectric.buildActivity(CustomerActivity.class).setup().get();
-        tap(customer, R.id.ll_dh);
-        confirm("即将拨打客服电话：400-123-4567");
+        TestBackend.click(customer, R.id.ll_dh);
+        assertEquals("即将拨打客服电话：400-123-4567", confirm());
         Intent call = shadowOf(customer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-123-4567", call.getDataString());
 
-        tap(customer, R.id.ll_wt);
+        TestBackend.click(customer, R.id.ll_wt);
         assertEquals(AFQActivity.class.getName(), shadowOf(customer).getNextStartedActivity().getComponent().getClassName());
-        tap(customer, R.id.ll_kf);
+        TestBackend.click(customer, R.id.ll_kf);
         Intent chat = shadowOf(customer).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(user.getId() + "", chat.getStringExtra("customizedId"));
@@ -219,21 +221,11 @@ public class ProfileScreensTest {
         Robolectric.buildActivity(ConversationActivity.class, chat).setup().pause().stop().destroy();
     }
 
-    /** Presses the positive button of the confirm dialog on top (whose message is this one, if given). */
-    private static void confirm(String message) {
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        if (message != null) {
-            assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     // ---- helpers shared with the other screens' tests
 
     /** Clicks the view and starts the screen it opens for a result (with the extras it was given). */
     static Activity answer(Activity from, int viewId) {
-        tap(from, viewId);
+        TestBackend.click(from, viewId);
         Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
         try {
             return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
@@ -241,12 +233,6 @@ public class ProfileScreensTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Taps a view as a user does: after the main looper ran (ButterKnife drops a tap before that). */
-    static void tap(Activity activity, int viewId) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(viewId).performClick();
     }
 
     /** Hands the finished screen's result back to the one that started it. */
@@ -259,27 +245,12 @@ public class ProfileScreensTest {
     /** Waits for the text to show in the screen, then taps the row (or button) holding it. */
     static void click(Activity activity, String text) {
         View[] found = new View[1];
-        TestBackend.await(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        TestBackend.await(() -> (found[0] = TestBackend.shown(activity.getWindow().getDecorView(), text)) != null);
         View view = found[0];
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Turns the province and city wheels of the open area panel and confirms. */
@@ -294,16 +265,8 @@ public class ProfileScreensTest {
         panel.findViewById(R.id.btn_confirm).performClick();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Waits until the signed-in user's record on the server holds this value. */
     static void awaitServer(String key, Object value) {
-        String mobile = UserPrefs2.getMobile();
-        TestBackend.await(() -> {
-            Map<String, Object> stored = Backend.store().find("users", "mobile", mobile);
-            return String.valueOf(value).equals(String.valueOf(stored.get(key)));
-        });
+        TestBackend.await(() -> String.valueOf(value).equals(String.valueOf(TestBackend.stored().get(key))));
     }
 }

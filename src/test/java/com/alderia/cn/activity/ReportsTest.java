@@ -1,16 +1,18 @@
 package com.alderia.cn.activity;
 
+import static com.alderia.cn.TestBackend.find;
+import static com.alderia.cn.TestBackend.idle;
+import static com.alderia.cn.TestBackend.open;
+import static com.alderia.cn.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -26,8 +28,6 @@ import com.alderia.cn.model.UserInfo;
 import com.alderia.cn.util.UserPrefs2;
 import com.alderia.cn.widget.ProgressWebView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,13 +53,9 @@ public class ReportsTest {
     private UserInfo.UserBean me;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestBackend.start();
         Backend.reset();
-        // ButterKnife takes a click only after the last one's reset ran, which an earlier test may have left queued
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     @Test
@@ -73,7 +68,7 @@ public class ReportsTest {
         shadowOf((Activity) my.getContext()).clearNextStartedActivities();
         assertEquals(View.GONE, my.findViewById(R.id.ll_boss).getVisibility()); // the boss is role 5
         my.findViewById(R.id.ll_manager).performClick();
-        Activity manage = open(my.getContext(), ManageActivity.class);
+        Activity manage = open((Activity) my.getContext(), ManageActivity.class);
         assertEquals("管理", text(manage, R.id.tv_title_bar));
         Object[][] rows = {{R.id.ll_issue, AddProjectActivity.class}, {R.id.ll_report, ReportActivity.class},
                 {R.id.ll_belong, BelongToActivity.class}};
@@ -197,8 +192,7 @@ public class ReportsTest {
         assertEquals("任务1", titles(rows).get(11));
 
         rows.getChildAt(0).performClick();
-        Intent opened = shadowOf(list).getNextStartedActivity();
-        Activity task = Robolectric.buildActivity(TaskReportActivity.class, opened).setup().get();
+        Activity task = open(list, TaskReportActivity.class);
         assertEquals("任务12", text(task, R.id.tv_title_bar));
         assertEquals("2030年01月12日  18:30", text(task, R.id.tv_time));
         assertEquals("无", text(task, R.id.tv_dxyq));
@@ -230,7 +224,7 @@ public class ReportsTest {
     /** A new user signed in with this role and second-level company, on the server and in the app. */
     private void signedIn(int role, int branch, String branchName) {
         me = TestBackend.signedIn();
-        Map<String, Object> stored = Backend.store().find("users", "mobile", me.getMobile());
+        Map<String, Object> stored = TestBackend.stored();
         stored.put("role", role);
         stored.put("c_s_id", branch);
         stored.put("c_s_name", branchName);
@@ -267,12 +261,6 @@ public class ReportsTest {
         return ((MyFragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)).getView();
     }
 
-    private static Activity open(android.content.Context from, Class<? extends Activity> screen) {
-        Intent next = shadowOf((Activity) from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     private static View page(ReportActivity report, int index) {
         ViewPager pager = (ViewPager) report.findViewById(R.id.viewPager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
@@ -283,14 +271,7 @@ public class ReportsTest {
     }
 
     private static RecyclerView list(View parent) {
-        if (parent instanceof RecyclerView) return (RecyclerView) parent;
-        if (parent instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) parent).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return find(parent, RecyclerView.class);
     }
 
     /** The brief's data rows, each as its six cells. */
@@ -354,15 +335,4 @@ public class ReportsTest {
         return texts;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

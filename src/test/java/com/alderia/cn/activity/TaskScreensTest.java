@@ -1,5 +1,10 @@
 package com.alderia.cn.activity;
 
+import static com.alderia.cn.TestBackend.find;
+import static com.alderia.cn.TestBackend.open;
+import static com.alderia.cn.TestBackend.shown;
+import static com.alderia.cn.TestBackend.stored;
+import static com.alderia.cn.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,12 +19,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alderia.cn.R;
 import com.alderia.cn.TestBackend;
-import com.alderia.cn.model.UserInfo;
+import com.alderia.cn.util.UserPrefs2;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.Before;
@@ -43,13 +46,12 @@ import server.Backend;
 /** The current task screens against the stand-in backend's seed tasks (stubs/server/data/tasks.json). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskScreensTest {
-    private UserInfo.UserBean user;
 
     @Before
     public void setUp() {
         TestBackend.start();
         Backend.reset();
-        user = TestBackend.signedIn();
+        TestBackend.signedIn();
     }
 
     @Test
@@ -75,7 +77,7 @@ public class TaskScreensTest {
         assertEquals("话题互动：我的城市", text(row(weibo, 0), R.id.tv_name));
 
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        TestBackend.await(() -> page(activity, 2) != null && shown(page(activity, 2), "暂无数据"));
+        TestBackend.await(() -> page(activity, 2) != null && shown(page(activity, 2), "暂无数据") != null);
     }
 
     @Test
@@ -88,7 +90,7 @@ public class TaskScreensTest {
         assertEquals("春季新品发布会邀您参加", text(detail, R.id.tv_title_bar));
         assertEquals("单价 5金币", text(detail, R.id.tv_price));
         assertTrue(text(detail, R.id.tv_time).matches("剩余 \\d+天"));
-        int gold = number(Backend.store().find("users", "mobile", user.getMobile()).get("gold"));
+        int gold = number(stored().get("gold"));
 
         View toWechat = detail.findViewById(R.id.tv_qhb);
         toWechat.performClick();
@@ -102,7 +104,7 @@ public class TaskScreensTest {
         TestBackend.await(() -> !toWeibo.isEnabled());
         assertEquals("微博任务已完成", text(detail, R.id.tv_phb));
         assertEquals("已完成", mission(201, "weibo").get("status"));
-        assertEquals(gold + 5, number(Backend.store().find("users", "mobile", user.getMobile()).get("gold")));
+        assertEquals(gold + 5, number(stored().get("gold")));
     }
 
     @Test
@@ -147,7 +149,7 @@ public class TaskScreensTest {
     @Test
     public void aWechatTaskAwaitingItsScreenshotIsSharedAgainThenPaidForTheUploadedScreenshot() throws Exception {
         takeOverSeedHistory();
-        int gold = number(Backend.store().find("users", "mobile", user.getMobile()).get("gold"));
+        int gold = number(stored().get("gold"));
         HistoryTaskListActivity activity = Robolectric.buildActivity(HistoryTaskListActivity.class).setup().get();
         View wechat = page(activity, 0);
         TestBackend.await(() -> count(wechat) == 2);
@@ -169,20 +171,21 @@ public class TaskScreensTest {
 
         TestBackend.await(() -> "已完成".equals(text(row(wechat, 0), R.id.tv_status)));
         assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(gold + 10, number(Backend.store().find("users", "mobile", user.getMobile()).get("gold")));
+        assertEquals(gold + 10, number(stored().get("gold")));
         assertEquals(4, Backend.store().files().get("/screenshots/3.jpg").length);
     }
 
     /** The seed user's task history becomes the signed-in user's. */
-    private void takeOverSeedHistory() {
+    static void takeOverSeedHistory() {
         for (Map<String, Object> mission : Backend.store().list("task_missions")) {
-            mission.put("mobile", user.getMobile());
+            mission.put("mobile", UserPrefs2.getMobile());
         }
     }
 
-    private Map<String, Object> mission(int adId, String media) {
+    /** The signed-in user's share of the task to this medium, as the server holds it. */
+    static Map<String, Object> mission(int adId, String media) {
         for (Map<String, Object> mission : Backend.store().list("task_missions")) {
-            if (user.getMobile().equals(mission.get("mobile")) && number(mission.get("ad_id")) == adId
+            if (UserPrefs2.getMobile().equals(mission.get("mobile")) && number(mission.get("ad_id")) == adId
                     && media.equals(mission.get("media"))) {
                 return mission;
             }
@@ -194,12 +197,6 @@ public class TaskScreensTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(button).performClick();
         TestBackend.await(() -> !dialog.isShowing());
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static View page(Activity activity, int index) {
@@ -223,35 +220,7 @@ public class TaskScreensTest {
         return list(page).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(Object parent, int id) {
-        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
-    private static boolean shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shown(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static int number(Object value) {
+    static int number(Object value) {
         return ((Number) value).intValue();
     }
 }

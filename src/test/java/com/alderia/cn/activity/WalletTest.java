@@ -1,5 +1,10 @@
 package com.alderia.cn.activity;
 
+import static com.alderia.cn.TestBackend.find;
+import static com.alderia.cn.TestBackend.open;
+import static com.alderia.cn.TestBackend.stored;
+import static com.alderia.cn.TestBackend.text;
+import static com.alderia.cn.TestBackend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -250,7 +255,7 @@ public class WalletTest {
                 .findViewById(R.id.setInvitedCodeBtn).getVisibility());
 
         // the friend's awards, in the newer list and the older one
-        signInAs(friend.getMobile());
+        TestBackend.signedIn(friend.getMobile());
         Activity awards = Robolectric.setupActivity(AwardActivity.class);
         TestBackend.await(() -> rows(awards) == 1);
         assertEquals("您已经成功邀请用户" + user.getMobile() + "|2.00|成功",
@@ -294,10 +299,6 @@ public class WalletTest {
         SharedUtils.saveCoinNum(RuntimeEnvironment.getApplication(), String.valueOf(gold));
     }
 
-    private Map<String, Object> stored() {
-        return Backend.store().find("users", "mobile", user.getMobile());
-    }
-
     private void earning(String list, Object... keyValues) {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("id", null);
@@ -311,36 +312,9 @@ public class WalletTest {
         Backend.store().add(list, item);
     }
 
-    private void signInAs(String mobile) {
-        com.alibaba.fastjson.JSONObject answer = TestBackend.signIn(mobile);
-        UserPrefs2.saveToken(answer.getString("token"));
-        UserPrefs2.saveUser(answer.getObject("user", UserInfo.UserBean.class));
-        UserInfo old = SharedUtils.getUserInfo(RuntimeEnvironment.getApplication());
-        old.setTelphone(mobile);
-        old.setValidate(answer.getString("token"));
-        SharedUtils.saveUserInfo(RuntimeEnvironment.getApplication(), old);
-    }
-
     private static FragmentActivity richNew(int page) {
         return Robolectric.buildActivity(UserRichNewActivity.class,
                 new Intent().putExtra("open_rich", page)).setup().get();
-    }
-
-    private static Activity open(Activity from, Class<? extends Activity> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String text(Object in, int id) {
-        View view = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void type(Object in, int id, String text) {
-        View view = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
-        ((EditText) view).setText(text);
-        ((EditText) view).setSelection(((EditText) view).length());
     }
 
     /** Keys typed one at a time at the cursor. */
@@ -361,7 +335,7 @@ public class WalletTest {
     }
 
     private static RecyclerView recycler(Activity activity) {
-        return first(activity.findViewById(R.id.recyclerView), RecyclerView.class);
+        return find(activity.findViewById(R.id.recyclerView), RecyclerView.class);
     }
 
     private static int rows(Activity activity) {
@@ -415,20 +389,5 @@ public class WalletTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, 10, y - step * 100, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, y - 500, 0));
-    }
-
-    private static <T> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

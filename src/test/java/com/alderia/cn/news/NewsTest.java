@@ -1,6 +1,10 @@
 package com.alderia.cn.news;
 
 import static com.alderia.cn.TestBackend.await;
+import static com.alderia.cn.TestBackend.find;
+import static com.alderia.cn.TestBackend.open;
+import static com.alderia.cn.TestBackend.shown;
+import static com.alderia.cn.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +15,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alderia.cn.R;
@@ -66,7 +68,7 @@ public class NewsTest {
         scrollToEnd(list);
         await(() -> count(list) == 12);
         scrollToEnd(list);
-        await(() -> shown(list, "没有更多了"));
+        await(() -> shown(list, "没有更多了") != null);
         assertEquals(12, count(list));
 
         // coming back to the screen refreshes from the first page
@@ -82,11 +84,8 @@ public class NewsTest {
 
         // a post opens its detail by id
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(InfomationDetailsActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(12, opened.getIntExtra("id", 0));
-
-        final Activity detail = Robolectric.buildActivity(InfomationDetailsActivity.class, opened).setup().get();
+        final Activity detail = open(controller.get(), InfomationDetailsActivity.class);
+        assertEquals(12, detail.getIntent().getIntExtra("id", 0));
         final TextView like = detail.findViewById(R.id.tv_dz);
         await(() -> "新手指南：三步完成第一个转发任务".equals(text(detail, R.id.tv_title_bar)));
         assertEquals("https://www.taskapp.example/posts/12.html", ((ProgressWebView) detail.findViewById(R.id.webView)).getUrl());
@@ -170,30 +169,5 @@ public class NewsTest {
         settle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(View view, String text) {
-        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shown(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

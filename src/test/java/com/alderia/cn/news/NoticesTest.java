@@ -1,6 +1,7 @@
 package com.alderia.cn.news;
 
 import static com.alderia.cn.TestBackend.await;
+import static com.alderia.cn.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alderia.cn.R;
@@ -57,7 +57,7 @@ public class NoticesTest {
         assertEquals(4, badge());
 
         ActivityController<NoticeActivity> controller = Robolectric.buildActivity(NoticeActivity.class).setup();
-        final RecyclerView list = NewsTest.find(controller.get().getWindow().getDecorView(), RecyclerView.class);
+        final RecyclerView list = TestBackend.find(controller.get().getWindow().getDecorView(), RecyclerView.class);
         await(() -> ((RecyclerArrayAdapter<?>) list.getAdapter()).getCount() == 4);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         View mine = row(list, 0);
@@ -68,12 +68,11 @@ public class NoticesTest {
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_new).getVisibility());
 
         row(list, 1).performClick();
-        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(NoticeDetailActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = TestBackend.next(controller.get(), NoticeDetailActivity.class);
         assertEquals(3, opened.getIntExtra(Constants.HALL_NOTICE_KEY, 0));
         controller.pause();
         final Activity detail = Robolectric.buildActivity(NoticeDetailActivity.class, opened).setup().get();
-        await(() -> "五一活动奖励已发放".equals(((TextView) detail.findViewById(R.id.tv_title_bar)).getText().toString()));
+        await(() -> "五一活动奖励已发放".equals(text(detail, R.id.tv_title_bar)));
         ProgressWebView page = detail.findViewById(R.id.noticeWebView);
         assertTrue(shadowOf((android.webkit.WebView) page.getView()).getLastLoadDataWithBaseURL().data
                 .contains("活动奖励已全部发放"));
@@ -95,9 +94,5 @@ public class NoticesTest {
     private static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

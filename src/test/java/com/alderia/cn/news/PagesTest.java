@@ -1,13 +1,13 @@
 package com.alderia.cn.news;
 
 import static com.alderia.cn.TestBackend.await;
+import static com.alderia.cn.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.alderia.cn.R;
@@ -76,7 +76,7 @@ public class PagesTest {
 
         Activity example = Robolectric.buildActivity(ShowImageActivity.class).setup().get();
         assertEquals("微信截图示例", title(example));
-        example.findViewById(R.id.btn_jt).performClick();
+        TestBackend.click(example, R.id.btn_jt);
         Intent wechat = shadowOf(example).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.LauncherUI", wechat.getComponent().getClassName());
 
@@ -87,9 +87,9 @@ public class PagesTest {
         UserPrefs2.saveUser(user);
         Activity level = Robolectric.buildActivity(ExplainActivity.class).setup().get();
         assertEquals("网红值/网红等级", title(level));
-        assertEquals("李明", ((TextView) level.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("LV2", ((TextView) level.findViewById(R.id.tv_level_now)).getText().toString());
-        assertEquals("LV3", ((TextView) level.findViewById(R.id.tv_level_new)).getText().toString());
+        assertEquals("李明", text(level, R.id.tv_name));
+        assertEquals("LV2", text(level, R.id.tv_level_now));
+        assertEquals("LV3", text(level, R.id.tv_level_new));
         NumberProgressBar bar = level.findViewById(R.id.number_progress_bar);
         assertEquals(37, bar.getProgress());
         assertEquals(50, bar.getMax());
@@ -101,6 +101,6 @@ public class PagesTest {
     }
 
     private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.tv_title_bar)).getText().toString();
+        return text(activity, R.id.tv_title_bar);
     }
 }
