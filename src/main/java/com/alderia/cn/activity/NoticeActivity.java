@@ -40,7 +40,7 @@ public class NoticeActivity extends BaseActivity implements RecyclerArrayAdapter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_notice);
+        setContentView(R.layout.activity_list);
         TextView tv_title_bar = (TextView) findViewById(R.id.tv_title_bar);
         tv_title_bar.setVisibility(View.VISIBLE);
         tv_title_bar.setText(R.string.notice_title);
