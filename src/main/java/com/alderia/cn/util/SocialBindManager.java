@@ -9,8 +9,10 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alderia.cn.R;
+import com.alderia.cn.model.ThridLoginInfo;
 import com.alderia.cn.model.UserInfo;
 import com.alderia.cn.net.JsonCallback;
+import com.alderia.cn.utils.SharedUtils;
 import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -154,14 +156,31 @@ public class SocialBindManager {
                 medium.setOpenid(openId);
                 medium.setAccess_token(token);
                 medium.setFans(fans);
-                // Only wechat and weibo bindings are saved locally. Other media types still show
-                // the success toast but are not stored.
+                // Only wechat and weibo bindings are saved locally, also where the third-party
+                // sign-in (ThridAuthor) looks them up. Other media types still show the success
+                // toast but are not stored.
+                ThridLoginInfo info = new ThridLoginInfo();
                 switch (mediaType) {
                     case "wechat":
                         UserPrefs2.saveWechatInfo(medium);
+                        info.setWXType(mediaType);
+                        info.setWXNickName(nickname);
+                        info.setWXOpenId(openId);
+                        info.setWXToken(token);
+                        info.setIsWXLogin(true);
+                        info.setWXBoding(true);
+                        SharedUtils.saveWXLoginInfo(context, info);
                         break;
                     case "weibo":
                         UserPrefs2.saveWeiboInfo(medium);
+                        info.setWBType(mediaType);
+                        info.setWBNickName(nickname);
+                        info.setWBOpenId(openId);
+                        info.setWBToken(token);
+                        info.setWBFans(String.valueOf(fans));
+                        info.setIsWBLogin(true);
+                        info.setWBBoding(true);
+                        SharedUtils.saveWBLoginInfo(context, info);
                         break;
                 }
             }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -49,8 +50,10 @@ public class AccountTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        ShareSDK.setAccount(Wechat.NAME, null, null, null, null);
-        ShareSDK.setAccount(SinaWeibo.NAME, null, null, null, null);
+        for (String platform : new String[]{Wechat.NAME, SinaWeibo.NAME}) {
+            ShareSDK.setAccount(platform, null, null, null, null);
+            ShareSDK.getPlatform(platform).setPlatformActionListener(null); // an earlier test's sign-in screen
+        }
     }
 
     @Test
@@ -188,6 +191,43 @@ public class AccountTest {
         next(again, MainActivity.class);
         assertEquals(mobile, Backend.store().sessions().get(UserPrefs2.getToken()));
         assertEquals(mobile, UserPrefs2.getMobile());
+    }
+
+    @Test
+    public void weiboBoundOnMyPageAndWechatBoundAtRegistrationSignInAgainAsTheirUser() {
+        String mobile = TestBackend.signedIn().getMobile();
+        ShareSDK.setAccount(SinaWeibo.NAME, "wb-my-1", "微博用户", "wb-token", new HashMap<>(Map.of("id", "wb-my-1", "followerCount", "12")));
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        TestBackend.click(main, R.id.btn_bind);
+        TestBackend.await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        signsInAgainAs(mobile, main, R.id.weiboLogin);
+
+        ShadowToast.reset();
+        ShareSDK.setAccount(Wechat.NAME, "wx-reg-1", "微信用户", "wx-token", new HashMap<>(Map.of("openid", "wx-reg-1", "unionid", "wx-union-1")));
+        ShareSDK.getPlatform(Wechat.NAME).showUser(null);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent().putExtra(Constants.PLATFROM_NAME, Wechat.NAME)).setup().get();
+        String other = TestBackend.newMobile();
+        type(register, R.id.telphoneEditText, other);
+        register.findViewById(R.id.sendregistBtn).performClick();
+        TestBackend.await(() -> Backend.smsCode(other) != null);
+        type(register, R.id.registnumText, Backend.smsCode(other));
+        type(register, R.id.psdEditText, "abc123");
+        type(register, R.id.surepsdEditText, "abc123");
+        register.findViewById(R.id.registBtn).performClick();
+        TestBackend.await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        signsInAgainAs(other, register, R.id.wechatLogin);
+    }
+
+    /** Logs out, signs in with the account on the login button: the main screen opens for this user. */
+    private static void signsInAgainAs(String mobile, Activity screen, int button) {
+        AppUtils.getInstance().logout(screen);
+        LoginActivity login = open(screen, LoginActivity.class);
+        login.findViewById(button).performClick();
+        TestBackend.await(login::isFinishing);
+        next(login, MainActivity.class);
+        assertEquals(mobile, Backend.store().sessions().get(UserPrefs2.getToken()));
     }
 
     @Test
