@@ -8,7 +8,6 @@ import com.alderia.cn.R;
 import com.alderia.cn.fragment.home.SlidingContentFragment;
 import com.alderia.cn.fragment.home.SlidingMenuFragment;
 import com.alderia.cn.impl.OnIconChangeListener;
-import com.alderia.cn.util.UserPrefs2;
 
 /**
  * 主界面: a SlidingPaneLayout with the side menu (SlidingMenuFragment) in its left pane and the
@@ -21,8 +20,6 @@ public class MainActivity extends BaseActivity {
      */
     public SlidingPaneLayout mSlidingPaneLayout;
     private OnIconChangeListener mOnIconChangeListener;
-    /** The avatar last told to the listener. */
-    private String mAvatar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +28,6 @@ public class MainActivity extends BaseActivity {
         // A swipe from the left edge opens the menu here; it does not close the main screen.
         SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
         mSlidingPaneLayout = (SlidingPaneLayout) findViewById(R.id.slidingPaneLayout);
-        mAvatar = UserPrefs2.getAvatar();
         // After a restart the fragment manager brings both fragments back itself.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -47,20 +43,5 @@ public class MainActivity extends BaseActivity {
 
     public void setOnIconChangeListener(OnIconChangeListener listener) {
         mOnIconChangeListener = listener;
-    }
-
-    /**
-     * The avatar is changed on other screens (UserInfoActivity); back here the listener hears of it.
-     */
-    @Override
-    protected void onResume() {
-        super.onResume();
-        String avatar = UserPrefs2.getAvatar();
-        if (!avatar.equals(mAvatar)) {
-            mAvatar = avatar;
-            if (mOnIconChangeListener != null) {
-                mOnIconChangeListener.onChanged(avatar);
-            }
-        }
     }
 }

@@ -4,7 +4,6 @@ import static com.alderia.cn.TestBackend.confirm;
 import static com.alderia.cn.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -123,13 +121,6 @@ public class ProfileScreensTest {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         PhotoPicker.setPickedPhotos(Collections.singletonList(photo.getPath()));
-        // the main screen (left for the profile) hears of the new avatar when the user comes back
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        String[] told = new String[1];
-        main.get().setOnIconChangeListener(path -> told[0] = path);
-        main.pause().resume();
-        assertNull(told[0]); // no new avatar yet
-        main.pause();
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         returnResult(info, answer(info, R.id.usericonBtn));
 
@@ -147,8 +138,6 @@ public class ProfileScreensTest {
         assertEquals(stored.get("avatar"), UserPrefs2.getAvatar());
         String path = Uri.parse(UserPrefs2.getAvatar()).getPath();
         assertTrue(Arrays.equals(cropped, Backend.store().files().get(path)));
-        main.resume();
-        assertEquals(UserPrefs2.getAvatar(), told[0]);
     }
 
     @Test
