@@ -138,14 +138,7 @@ public class AccountTest {
         ShareSDK.getPlatform(SinaWeibo.NAME).showUser(null);
         UserRegistActivity regist = Robolectric.buildActivity(UserRegistActivity.class,
                 new Intent().putExtra(Constants.PLATFROM_NAME, SinaWeibo.NAME)).setup().get();
-        String mobile = TestBackend.newMobile();
-        type(regist, R.id.telphoneEditText, mobile);
-        regist.findViewById(R.id.sendregistBtn).performClick();
-        TestBackend.await(() -> Backend.smsCode(mobile) != null);
-        type(regist, R.id.registnumText, Backend.smsCode(mobile));
-        type(regist, R.id.psdEditText, "abc123");
-        type(regist, R.id.surepsdEditText, "abc123");
-        regist.findViewById(R.id.registBtn).performClick();
+        String mobile = registers(regist);
         TestBackend.await(() -> shadowOf(regist).peekNextStartedActivity() != null);
         next(regist, MainActivity.class);
         assertEquals(mobile, SharedUtils.getUserInfo(regist).getTelphone());
@@ -208,16 +201,22 @@ public class AccountTest {
         ShareSDK.getPlatform(Wechat.NAME).showUser(null);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
                 new Intent().putExtra(Constants.PLATFROM_NAME, Wechat.NAME)).setup().get();
-        String other = TestBackend.newMobile();
-        type(register, R.id.telphoneEditText, other);
-        register.findViewById(R.id.sendregistBtn).performClick();
-        TestBackend.await(() -> Backend.smsCode(other) != null);
-        type(register, R.id.registnumText, Backend.smsCode(other));
-        type(register, R.id.psdEditText, "abc123");
-        type(register, R.id.surepsdEditText, "abc123");
-        register.findViewById(R.id.registBtn).performClick();
+        String other = registers(register);
         TestBackend.await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         signsInAgainAs(other, register, R.id.wechatLogin);
+    }
+
+    /** Fills a registration form for a new mobile with its SMS code and taps register; the mobile. */
+    private static String registers(Activity screen) {
+        String mobile = TestBackend.newMobile();
+        type(screen, R.id.telphoneEditText, mobile);
+        screen.findViewById(R.id.sendregistBtn).performClick();
+        TestBackend.await(() -> Backend.smsCode(mobile) != null);
+        type(screen, R.id.registnumText, Backend.smsCode(mobile));
+        type(screen, R.id.psdEditText, "abc123");
+        type(screen, R.id.surepsdEditText, "abc123");
+        screen.findViewById(R.id.registBtn).performClick();
+        return mobile;
     }
 
     /** Logs out, signs in with the account on the login button: the main screen opens for this user. */
