@@ -251,7 +251,7 @@ public class ApplyActivity extends BaseActivity {
      * Same endpoint as the branch list, with the chosen branch id as p_id. No progress dialog is
      * shown here.
      */
-    private void loadThirdCompanies(int parentId) {
+    private void loadThirdCompanies(final int parentId) {
         OkHttpUtils.get()
                 .url("https://www.api-host.example/api/v5/companies/subsidiaries.json")
                 .addParams("p_id", parentId + "")
@@ -267,7 +267,7 @@ public class ApplyActivity extends BaseActivity {
                         } catch (Exception e) {
                             Logger.d(e.toString());
                         }
-                        if (companies != null) {
+                        if (companies != null && parentId == secondCompanyId) {
                             List<Companies.CompaniesBean> companiesBeanList = companies.getCompanies();
                             if (companiesBeanList != null && companiesBeanList.size() != 0) {
                                 thirdCompanies = companiesBeanList;
