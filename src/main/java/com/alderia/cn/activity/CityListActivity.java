@@ -86,6 +86,13 @@ public class CityListActivity extends Activity implements TextWatcher,
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		mLocationClient.unRegisterLocationListener(mMyLocationListener);
+		mLocationClient.stop();
+		super.onDestroy();
+	}
+
 	private void init() {
 		TextView titleText = (TextView) findViewById(R.id.titelBarTitle);
 		titleText.setText(getResources().getString(R.string.city_list));
@@ -232,14 +239,17 @@ public class CityListActivity extends Activity implements TextWatcher,
 
 	private class SearchListTask extends AsyncTask<String, Void, String> {
 
+		private final LinkedList<ContactItemInterface> found = new LinkedList<ContactItemInterface>();
+		private boolean searching;
+
 		@Override
 		protected String doInBackground(String... params) {
-			filterList.clear();
+			found.clear();
 			String keyword = params[0];
 			// An empty keyword leaves search mode, and the full list is restored.
-			inSearchMode = (keyword.length() > 0);
+			searching = (keyword.length() > 0);
 
-			if (inSearchMode) {
+			if (searching) {
 				for (ContactItemInterface item : contactList) {
 					CityItem contact = (CityItem) item;
 					// A city matches when the keyword is a substring of either its pinyin or its
@@ -249,7 +259,7 @@ public class CityListActivity extends Activity implements TextWatcher,
 					boolean isHanzi = contact.getNickName().indexOf(keyword) > -1 ? true
 							: false;
 					if (isPinyin || isHanzi) {
-						filterList.add(item);
+						found.add(item);
 					}
 				}
 			}
@@ -259,6 +269,9 @@ public class CityListActivity extends Activity implements TextWatcher,
 		@Override
 		protected void onPostExecute(String result) {
 			synchronized (searchLock) {
+				inSearchMode = searching;
+				filterList.clear();
+				filterList.addAll(found);
 
 				if (inSearchMode) {
 					// Each search installs a fresh adapter over filterList, and search mode is set
