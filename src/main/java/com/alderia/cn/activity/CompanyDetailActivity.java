@@ -106,7 +106,7 @@ public class CompanyDetailActivity extends Activity implements AdapterView.OnIte
                 companies.add(company);
             }
             
-            if(companies != null && companies.size() > 0){
+            if(companies != null){
                 Message msg = Message.obtain();
                 msg.obj =companies;
                 updateHandler.sendMessage(msg);
