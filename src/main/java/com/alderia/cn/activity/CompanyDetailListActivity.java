@@ -99,7 +99,7 @@ public class CompanyDetailListActivity extends Activity implements AdapterView.O
                 companies.add(company);
             }
             
-            if(companies != null && companies.size() > 0){
+            if(companies != null){
                 Message msg = Message.obtain();
                 msg.obj =companies;
                 updateHandler.sendMessage(msg);
