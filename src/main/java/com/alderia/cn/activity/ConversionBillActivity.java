@@ -36,6 +36,8 @@ public class ConversionBillActivity extends BaseActivity {
      * each load-more adds 1.
      */
     private int offset;
+    /** Bumped on each refresh so responses to requests sent before it can be ignored. */
+    private int refreshCount;
     private ConversionsAdapter adapter;
     @BindView(R.id.recyclerView)
     EasyRecyclerView recyclerView;
@@ -77,6 +79,7 @@ public class ConversionBillActivity extends BaseActivity {
                 // Resetting to 0 here makes the response handler clear the old rows instead of
                 // appending.
                 offset = 0;
+                refreshCount++;
                 loadConversions();
             }
         });
@@ -106,6 +109,7 @@ public class ConversionBillActivity extends BaseActivity {
         String url = "https://www.app-server.example/api/v5/users/" + UserPrefs2.getMobile() +
                 "/conversions.json?offset=" + offset;
         String token = UserPrefs2.getToken();
+        final int requestRefreshCount = refreshCount;
         OkHttpUtils.get()
                 .url(url)
                 .addHeader("Authorization", token)
@@ -114,6 +118,9 @@ public class ConversionBillActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response, int id) {
                         super.onSuccess(response, id);
+                        if (requestRefreshCount != refreshCount) {
+                            return;
+                        }
                         Conversion conversion = null;
                         try {
                             conversion = JSON.parseObject(response, Conversion.class);
