@@ -171,6 +171,7 @@ public class CourierActivity extends BaseActivity {
                                 kdInfo = JSON.parseObject(response, KDInfo.class);
                             } catch (Exception e) {
                                 Logger.d(e.toString());
+                                ToastUtil.showToast(context, "物流信息解析失败");
                             }
                             if (kdInfo != null) {
                                 String reason = kdInfo.getReason();
