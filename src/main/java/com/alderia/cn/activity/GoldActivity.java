@@ -54,6 +54,8 @@ public class GoldActivity extends BaseActivity {
      * Page counter sent as offset. 0 means a refresh, whose response replaces the list.
      */
     private int page;
+    /** Bumped on each refresh so responses to requests sent before it can be ignored. */
+    private int refreshCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +76,7 @@ public class GoldActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 0;
+                refreshCount++;
                 loadGolds();
             }
         });
@@ -96,8 +99,10 @@ public class GoldActivity extends BaseActivity {
     }
 
     private void loadGolds() {
-        String url = "https://www.app-backend.example/api/v5/users/" + UserPrefs2.getMobile() + "/golds.json?offset=" + page;
+        final int requestPage = page;
+        String url = "https://www.app-backend.example/api/v5/users/" + UserPrefs2.getMobile() + "/golds.json?offset=" + requestPage;
         String token = UserPrefs2.getToken();
+        final int requestRefreshCount = refreshCount;
         OkHttpUtils.get()
                 .url(url)
                 .addHeader("Authorization", token)
@@ -106,6 +111,9 @@ public class GoldActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response, int id) {
                         super.onSuccess(response, id);
+                        if (requestRefreshCount != refreshCount) {
+                            return;
+                        }
                         InCome inCome;
                         try {
                             // Unparseable responses are logged and treated like no data.
@@ -123,7 +131,7 @@ public class GoldActivity extends BaseActivity {
                                 }
                                 // The list is cleared only when the refresh response arrives, so
                                 // old items stay visible until then.
-                                if (page == 0) {
+                                if (requestPage == 0) {
                                     adapter.clear();
                                 }
                                 adapter.addAll(golds);
