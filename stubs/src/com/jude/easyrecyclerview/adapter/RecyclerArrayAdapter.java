@@ -118,6 +118,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         setState(MORE);
     }
 
+    /** The page failed: the footer asks again the next time it is shown. */
+    public void pauseMore() {
+        loading = false;
+    }
+
     // a page with items keeps the footer loading; an empty page ends it
     private void dataAdded(int length) {
         loading = false;

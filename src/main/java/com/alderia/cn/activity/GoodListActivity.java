@@ -40,6 +40,8 @@ public class GoodListActivity extends BaseActivity implements RecyclerArrayAdapt
     EasyRecyclerView recyclerView;
     private MallGoodsAdapter adapter;
     private int page;
+    /** Bumped on each refresh so responses to requests sent before it can be ignored. */
+    private int refreshCount;
     private String title;
     private int cateId;
 
@@ -91,6 +93,7 @@ public class GoodListActivity extends BaseActivity implements RecyclerArrayAdapt
             @Override
             public void onRefresh() {
                 page = 0;
+                refreshCount++;
                 loadMalls();
             }
         });
@@ -103,6 +106,7 @@ public class GoodListActivity extends BaseActivity implements RecyclerArrayAdapt
 
     private void loadMalls() {
         String token = UserPrefs2.getToken();
+        final int requestRefreshCount = refreshCount;
         OkHttpUtils.get()
                 .url("https://www.app-backend.example/api/v5/malls.json")
                 .addHeader("Authorization", token)
@@ -113,12 +117,16 @@ public class GoodListActivity extends BaseActivity implements RecyclerArrayAdapt
                     @Override
                     public void onSuccess(String response, int id) {
                         super.onSuccess(response, id);
+                        if (requestRefreshCount != refreshCount) {
+                            return;
+                        }
                         Malls malls;
                         try {
                             malls = JSON.parseObject(response, Malls.class);
                         } catch (Exception e) {
                             Logger.d(e.toString());
                             malls = null;
+                            adapter.pauseMore();
                         }
                         if (malls != null) {
                             List<Malls.MallsBean> mallsList = malls.getMalls();
