@@ -229,7 +229,7 @@ public class GoodsOrderActivity extends FragmentActivity implements View.OnClick
 					mGoodsOrderPriceText.setText(mCashFromat.format(totalMoney));
 					transPrice.setText(mCashFromat.format(mFees));
 				} else {
-					mCashPayText.setText(mCashFromat.format(totalMoney / 100 + mFees));
+					mCashPayText.setText(mCashFromat.format((totalMoney + mFees) / 100));
 					String price = mCoinFromat.format(totalMoney + mFees);
 					mCoinPayText.setText(price);
 					mTotalPriceSrue.setText(price);
@@ -370,7 +370,7 @@ public class GoodsOrderActivity extends FragmentActivity implements View.OnClick
 					mTotalPriceSrue.setText(mCashFromat.format(mGoodPrice * mNumber + mFees));
 					mGoodsOrderPriceText.setText(mCashFromat.format(mGoodPrice * mNumber));
 				} else {
-					mCashPayText.setText(mCashFromat.format(mGoodPrice * mNumber / 100 + mFees));
+					mCashPayText.setText(mCashFromat.format((mGoodPrice * mNumber + mFees) / 100));
 					String price = mCoinFromat.format((mGoodPrice * mNumber) + mFees);
 					mCoinPayText.setText(price);
 					mTotalPriceSrue.setText(price);
@@ -398,7 +398,7 @@ public class GoodsOrderActivity extends FragmentActivity implements View.OnClick
 						mTotalPriceSrue.setText(mCashFromat.format((mGoodPrice * mNumber) + mFees));
 						mGoodsOrderPriceText.setText(mCashFromat.format(mGoodPrice * mNumber));
 					} else {
-						Double redPrice = ((mGoodPrice * mNumber) / 100) + mFees;
+						Double redPrice = ((mGoodPrice * mNumber) + mFees) / 100;
 						mCashPayText.setText(mCashFromat.format(redPrice));
 						String price = mCoinFromat.format((mGoodPrice * mNumber) + mFees);
 						mCoinPayText.setText(price);
@@ -508,6 +508,10 @@ public class GoodsOrderActivity extends FragmentActivity implements View.OnClick
 			// past Integer.MAX_VALUE. Every setText on mNumText re-enters this method
 			// synchronously, so the field is re-parsed after each reset.
 			int num = Integer.parseInt(s.toString());
+			if (num < 1) {
+				mNumText.setText(NUMBER);
+				return;
+			}
 			boolean bb = isQuotaGoods(num);
 			if (!bb) {
 				Double total = num * mGoodPrice;
@@ -525,7 +529,7 @@ public class GoodsOrderActivity extends FragmentActivity implements View.OnClick
 						mGoodsOrderPriceText.setText(mCashFromat.format(total));
 					} else {
 						String price = mCoinFromat.format(total);
-						mCashPayText.setText(mCashFromat.format(total / 100 + mFees));
+						mCashPayText.setText(mCashFromat.format((total + mFees) / 100));
 						mCoinPayText.setText(mCoinFromat.format(total + mFees));
 						mTotalPriceSrue.setText(mCoinFromat.format(total + mFees));
 						mGoodsOrderPriceText.setText(price);
@@ -607,6 +611,7 @@ public class GoodsOrderActivity extends FragmentActivity implements View.OnClick
 				// The screen dimming from the pay button is undone before leaving for the status
 				// screen.
 				ScreenUtils.setScreenBgLight(GoodsOrderActivity.this);
+				closeDialog();
 				GoodsOrderActivity.this.finish();
 			}
 
@@ -667,6 +672,7 @@ public class GoodsOrderActivity extends FragmentActivity implements View.OnClick
 
 			@Override
 			public void onClick(View v) {
+				v.setEnabled(false);
 				payOrder();
 			}
 		});
