@@ -192,6 +192,7 @@ public class IncomeTaskInfoActivity extends FragmentActivity implements OnClickL
         }
 
         Double totalMoney = mTaskInfo.getWeChatIncome() * mTaskInfo.getTaskLimit();
+        Double totalWBMoney = mTaskInfo.getWeiBoIncome() * mTaskInfo.getTaskLimit();
         Double weChatPrice = mTaskInfo.getWeChatIncome();
         Double weiBoPrice = mTaskInfo.getWeiBoIncome();
 
@@ -205,6 +206,7 @@ public class IncomeTaskInfoActivity extends FragmentActivity implements OnClickL
 
             String timeWB = String.format(getString(R.string.time_reward_rmb), weiBoPrice);
             rewardWB.setText(timeWB);
+            rewardWBTotle.setText(String.format(getString(R.string.total_reward_rmb), totalWBMoney));
         } else if (mTaskInfo.getCurrency() == 2) {
 
             String timeWX = String.format(getString(R.string.time_reward_coin), weChatPrice);
@@ -215,6 +217,7 @@ public class IncomeTaskInfoActivity extends FragmentActivity implements OnClickL
 
             String timeWB = String.format(getString(R.string.time_reward_coin), weiBoPrice);
             rewardWB.setText(timeWB);
+            rewardWBTotle.setText(String.format(getString(R.string.total_reward_coin), totalWBMoney));
 
         }
 
