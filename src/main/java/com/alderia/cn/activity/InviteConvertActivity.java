@@ -130,6 +130,7 @@ public class InviteConvertActivity extends FragmentActivity {
 				if(errorResponse != null){
         			JWBCException.getInstance().getResponse(statusCode, mContext,errorResponse.toString());
         		}
+				mCurrentIndex--;
 				mPullRefreshListView.onRefreshComplete();
 			}
 		});
