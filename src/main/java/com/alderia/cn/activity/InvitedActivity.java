@@ -215,6 +215,7 @@ public class InvitedActivity extends Activity implements View.OnClickListener,Pl
 				}
 				@Override
 				public void onFailure(int statusCode, Header[] headers,Throwable throwable, JSONObject errorResponse) {
+					Toast.makeText(mContext, "邀请码发送失败", Toast.LENGTH_LONG).show();
 				}
 			});
 		} catch (Exception e) {
