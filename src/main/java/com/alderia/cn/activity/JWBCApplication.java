@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -69,16 +70,23 @@ public class JWBCApplication extends Application {
 	/***
      * 程序出现未捕获异常时，关闭所有界面并退出APP
      */
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
     private Thread.UncaughtExceptionHandler restartHandler = new Thread.UncaughtExceptionHandler() {
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
+        	Log.e("JWBCApplication", "Uncaught exception in thread " + thread.getName(), ex);
         	// Tracked activities are finished before the process is killed.
         	if(mLists!= null && mLists.size()>0) {
         		exitApp();
         	}
+        	if(defaultHandler != null) {
+        		defaultHandler.uncaughtException(thread, ex);
+        		return;
+        	}
             //退出程序
             android.os.Process.killProcess(android.os.Process.myPid());
-            System.exit(0);
+            System.exit(1);
         }
     };
     
@@ -86,6 +94,7 @@ public class JWBCApplication extends Application {
      * 初始化全局的异常
      */
     private void initUncaughtException() {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(restartHandler);
     }
     
