@@ -333,6 +333,9 @@ public class OrderStatusActivity extends BaseActivity {
                 break;
             case R.id.btn_buy:
                 TCAgent.onEvent(context, "订单详情", "再次购买", map);
+                if (order == null) {
+                    break;
+                }
                 int mallId = order.getMall_id();
                 Intent intent = new Intent(context, GoodsDetailsActivity.class);
                 intent.putExtra("id", mallId);
@@ -364,6 +367,9 @@ public class OrderStatusActivity extends BaseActivity {
     }
 
     private void cancelOrder() {
+        if (order == null) {
+            return;
+        }
         String url = "https://www.shop-api.example/api/v5/orders/" + order.getId() + "/cancel.json";
         FormBody.Builder builder = new FormBody.Builder();
         // PUT with an empty form body; the order id in the path is the only parameter.
@@ -401,6 +407,9 @@ public class OrderStatusActivity extends BaseActivity {
     }
 
     private void goToPay() {
+        if (order == null) {
+            return;
+        }
         Intent intent = new Intent(context, PayActivity.class);
         intent.putExtra("key", order);
         startActivity(intent);
