@@ -69,6 +69,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Initialised before the getPlatform lookup below.
@@ -175,6 +183,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // When no token comes back, the dialog is closed and no message is shown here.
                 ProgressDialog.getInstance().stopProgressDialog();
             }
+        } else {
+            ProgressDialog.getInstance().stopProgressDialog();
         }
     }
 
