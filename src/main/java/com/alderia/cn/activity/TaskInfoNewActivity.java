@@ -195,7 +195,9 @@ public class TaskInfoNewActivity extends FragmentActivity implements
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request,
 				WebResourceError error) {
-			JWBCMediaUtils.getInstance().showToast(mContext, "加载失败！");
+			if (request.isForMainFrame()) {
+				JWBCMediaUtils.getInstance().showToast(mContext, "加载失败！");
+			}
 		}
 	}
 
@@ -374,6 +376,8 @@ public class TaskInfoNewActivity extends FragmentActivity implements
 				if (errorResponse != null) {
 					JWBCException.getInstance().getResponse(statusCode,
 							mContext, errorResponse.toString());
+				} else {
+					JWBCMediaUtils.getInstance().showToast(mContext, "分享失败！");
 				}
 			}
 		});
