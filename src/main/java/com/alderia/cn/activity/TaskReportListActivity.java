@@ -45,6 +45,8 @@ public class TaskReportListActivity extends BaseActivity implements RecyclerArra
      * time the load-more footer shows.
      */
     private int offset;
+    /** Bumped on each refresh so responses to requests sent before it can be ignored. */
+    private int refreshCount;
 
     @Override
     protected void onResume() {
@@ -86,6 +88,7 @@ public class TaskReportListActivity extends BaseActivity implements RecyclerArra
                 // A refresh restarts at page 0, and the response handler clears the list only for
                 // that page.
                 offset = 0;
+                refreshCount++;
                 loadReports();
             }
         });
@@ -111,6 +114,8 @@ public class TaskReportListActivity extends BaseActivity implements RecyclerArra
     }
 
     private void loadReports() {
+        final int page = offset;
+        final int requestRefreshCount = refreshCount;
         OkHttpUtils.get()
                 .addHeader("Authorization", UserPrefs2.getToken())
                 .url("https://www.taskapp.example/api/v4/reports/analysis.json?offset=" + offset)
@@ -119,6 +124,9 @@ public class TaskReportListActivity extends BaseActivity implements RecyclerArra
                     @Override
                     public void handleResponse(String response, int id) {
                         super.handleResponse(response, id);
+                        if (requestRefreshCount != refreshCount) {
+                            return;
+                        }
                         AnalysisReport bean = null;
                         try {
                             // A body that fails to parse is only logged. bean stays null and
@@ -134,7 +142,7 @@ public class TaskReportListActivity extends BaseActivity implements RecyclerArra
                                 // An empty page stops further load-more calls. A non-empty page is
                                 // appended, after the list is cleared if it is page 0.
                                 if (analysis.size() == 0) adapter.stopMore();
-                                if (offset == 0) adapter.clear();
+                                if (page == 0) adapter.clear();
                                 adapter.addAll(analysis);
                             }
                         }
