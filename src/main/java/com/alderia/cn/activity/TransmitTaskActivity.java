@@ -35,6 +35,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -213,7 +214,9 @@ public class TransmitTaskActivity extends FragmentActivity implements AdapterVie
 				mPullRefreshListView.onRefreshComplete();
 				ProgressDialogUtils.getInstance().stopProgressDialog();
 			} catch (Exception e) {
-				
+				e.printStackTrace();
+				mPullRefreshListView.onRefreshComplete();
+				ProgressDialogUtils.getInstance().stopProgressDialog();
 			}
 		}
 	};
@@ -241,7 +244,7 @@ public class TransmitTaskActivity extends FragmentActivity implements AdapterVie
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			return new ArrayList<TaskInfo>();
 		}
 		return showTaskInfos;
 	}
@@ -467,7 +470,14 @@ public class TransmitTaskActivity extends FragmentActivity implements AdapterVie
 		case 3:
 			try {
 				Uri uri = data.getData();
-				BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri));
+				InputStream in = mContext.getContentResolver().openInputStream(uri);
+				try {
+					BitmapFactory.decodeStream(in);
+				} finally {
+					if (in != null) {
+						in.close();
+					}
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
