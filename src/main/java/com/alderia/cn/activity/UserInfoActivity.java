@@ -81,12 +81,21 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cropImagePath = savedInstanceState.getString("cropImagePath");
+		}
 		setContentView(R.layout.activity_user_info);
 		context =this;
 		// The views must be looked up before refreshUserInfo writes into them.
 		initViews();
 		refreshUserInfo();
 		initBirthdayPicker();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cropImagePath", cropImagePath);
 	}
 
 	@Override
