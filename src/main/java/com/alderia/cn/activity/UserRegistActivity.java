@@ -93,6 +93,14 @@ public class UserRegistActivity extends Activity implements View.OnClickListener
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timeCountDownUtils != null) {
+			timeCountDownUtils.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void init() {
 		TextView titleText = (TextView) findViewById(R.id.titelBarTitle);
 		titleText.setVisibility(View.VISIBLE);
@@ -362,7 +370,8 @@ public class UserRegistActivity extends Activity implements View.OnClickListener
 				}
 			}
 		} catch (Exception e) {
-			
+			e.printStackTrace();
+			JWBCMediaUtils.getInstance().showToast(mContext, "注册信息解析失败，请重新登录");
 		}
 	}
 
