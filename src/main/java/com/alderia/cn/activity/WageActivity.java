@@ -96,6 +96,7 @@ public class WageActivity extends BaseActivity {
     String token = UserPrefs2.getToken();
     String url = "https://www.app-service.example/api/v5/users/" +
         phone + "/wages.json?offset=" + pageIndex;
+    final int page = pageIndex;
     OkHttpUtils.get()
         .url(url)
         .addHeader("Authorization", token)
@@ -107,6 +108,11 @@ public class WageActivity extends BaseActivity {
 
           @Override public void handleResponse(String response, int id) {
             super.handleResponse(response, id);
+            // A reply for a page that is no longer current, such as one overtaken by a refresh, is
+            // ignored.
+            if (page != pageIndex) {
+              return;
+            }
             InCome incomes = null;
             try {
               incomes = JSON.parseObject(response, InCome.class);
