@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class AddressItemAdapter extends BaseAdapter {
 
     private Context mContext;
-    private int mIndex = 0;
+    private int mIndex = -1;
     private ArrayList<AddressInfo> mItems;
 
     public AddressItemAdapter(Context context, ArrayList<AddressInfo> mItems) {
@@ -88,27 +88,29 @@ public class AddressItemAdapter extends BaseAdapter {
         holder.mAddressSelectBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && position != mIndex) {
                     if (mIndex != -1) {
                         // mContext must be an AddressActivity, or this cast throws.
                         RadioButton tempButton = (RadioButton) ((AddressActivity)mContext).findViewById(mIndex);
                         if (tempButton != null) {
                             tempButton.setChecked(false);
-                            // The result and the server update happen only when the previously
-                            // checked button is still found on screen.
-                            setResult(position);
-                            tacitlyAddress(mItems.get(position).getId());
                         }
                     }
+                    // The result and the server update happen even when the previously
+                    // checked button is no longer found on screen.
+                    setResult(position);
+                    tacitlyAddress(mItems.get(position).getId());
                     // Remembers this row's position as the checked one for the next change.
                     mIndex = buttonView.getId();
                 }
             }
         });
 
-        // The listener is attached before setChecked, so checking a default row here also runs it.
+        // The listener is attached before setChecked, but mIndex is set first, so checking the
+        // selected row here does nothing in the listener. Once a row is selected it wins over status.
         // The default address is also set as the result even if the user picks nothing.
-        if (status.equals("默认")) {
+        if (mIndex == -1 ? status.equals("默认") : position == mIndex) {
+            mIndex = position;
             holder.mAddressSelectBox.setChecked(true);
             setResult(position);
         } else {
