@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alderia.cn.R;
 import com.alderia.cn.model.IncomeTaskInfo;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -75,12 +76,12 @@ public class CompleteItemAdapter extends BaseAdapter {
         }
 
         // Any failure in a row is printed and the row keeps whatever the recycled view held.
-        // Examples are an end time not in yyyy-MM-dd form or a null price type.
+        // An end time not in yyyy-MM-dd form is shown as given, and a null price type as empty.
         try {
             IncomeTaskInfo incomeTaskInfo = mItems.get(position);
             Double single = incomeTaskInfo.getSinglePrice();
             int times = incomeTaskInfo.getShareDegree();
-            String typePrice = incomeTaskInfo.getPriceType();
+            String typePrice = incomeTaskInfo.getPriceType() != null ? incomeTaskInfo.getPriceType() : "";
             int online = incomeTaskInfo.getOnLine();
             // Both branches set the visibility of the same views because rows are recycled. A view
             // left untouched would keep another task's state.
@@ -119,8 +120,14 @@ public class CompleteItemAdapter extends BaseAdapter {
                 // The end time is parsed and reformatted with the same pattern. This drops
                 // anything after the date, such as a trailing time of day.
                 SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
-                Date date = sd.parse(incomeTaskInfo.getEndTime());
-                holder.mShareTimeText.setText(sd.format(date));
+                String endTime = incomeTaskInfo.getEndTime();
+                try {
+                    Date date = sd.parse(endTime);
+                    endTime = sd.format(date);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                holder.mShareTimeText.setText(endTime);
                 holder.mTaskItemBgLayout.setBackgroundResource(R.drawable.old_task_corner);
 
                 int type = incomeTaskInfo.getType();
