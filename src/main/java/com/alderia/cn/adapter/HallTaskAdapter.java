@@ -177,6 +177,7 @@ public class HallTaskAdapter extends BaseAdapter {
 					mHolder.mOffLineTaskLayout.setVisibility(View.VISIBLE);
 				} else {
 					mHolder.mHallOffLinePriceText.setText(money);
+					mHolder.mHallTypeText.setVisibility(View.VISIBLE);
 				}
 				// This runs after the zero check, so in this branch the completed layout is always
 				// hidden and the offline layout always shown.
@@ -186,6 +187,11 @@ public class HallTaskAdapter extends BaseAdapter {
 			}
 			// Only row 0 keeps the countdown layout visible.
 			mHolder.mCountDownTaskLayout.setVisibility(View.GONE);
+			mHolder.mCountDownText.setCountDownTimeListener(new CountDownTimeListener() {
+				@Override
+				public void countDownComplete(boolean status) {
+				}
+			});
 		}
 		return convertView;
 	}
