@@ -82,6 +82,11 @@ public class HomeTaskAdapter extends RecyclerArrayAdapter<Task.WechatBean> {
         TextView tv_most;
 
         /**
+         * The Timer started by this row's last countdown bind, cancelled when the row is bound again.
+         */
+        private Timer rowTimer;
+
+        /**
          * The pattern "#0" prints whole numbers with half-even rounding, e.g. 2.5 gives "2" and
          * 3.5 gives "4".
          */
@@ -99,6 +104,11 @@ public class HomeTaskAdapter extends RecyclerArrayAdapter<Task.WechatBean> {
 
         public void bindTask(Task.WechatBean task) {
             super.setData(task);
+
+            if (rowTimer != null) {
+                rowTimer.cancel();
+                rowTimer = null;
+            }
 
             String view_image = task.getView_image();
             String tag = task.getTag();
@@ -128,6 +138,7 @@ public class HomeTaskAdapter extends RecyclerArrayAdapter<Task.WechatBean> {
                     tv_time.setVisibility(View.VISIBLE);
                     CountdownTask countdownTask = new CountdownTask(diff, handler);
                     timer = new Timer();
+                    rowTimer = timer;
                     // The first tick runs at once, then every 1000 ms. The task gets the seconds
                     // left and a handler holding tv_time and ll_price.
                     timer.schedule(countdownTask, 0, 1000);
