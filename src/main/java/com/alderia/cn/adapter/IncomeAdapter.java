@@ -63,7 +63,7 @@ public class IncomeAdapter extends BaseAdapter {
 		mHolder.incomeIcon.setVisibility(View.VISIBLE);
 		String type = income.getWageType();
 		// A null or empty wage type falls back to the reType text as the label. In that case the
-		// amount is not set.
+		// amount is left empty.
 		if(!TextUtils.isEmpty(type)) {
 			DecimalFormat df = new DecimalFormat("#0.00");
 			// Transfer and show-off tasks are money amounts with two decimals, for example 1.5
@@ -84,9 +84,13 @@ public class IncomeAdapter extends BaseAdapter {
 				mHolder.taskTypeText.setText("签到奖励");
 				mHolder.incomeIcon.setVisibility(View.GONE);
 				mHolder.taskIncome.setText(income.getCounts() == 0 ? null : String.valueOf(income.getCounts()) + " 枚");
+			} else {
+				mHolder.taskTypeText.setText(income.getReType());
+				mHolder.taskIncome.setText(null);
 			}
 		} else {
 			mHolder.taskTypeText.setText(income.getReType());
+			mHolder.taskIncome.setText(null);
 		}
 		mHolder.taskTime.setText(mItems.get(position).getTime());
 		return convertView;
