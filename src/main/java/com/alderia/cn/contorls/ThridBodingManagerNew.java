@@ -123,11 +123,13 @@ public class ThridBodingManagerNew {
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				platform.removeAccount(true);
 				if(errorResponse != null) {
-					platform.removeAccount(true);
 					JWBCException.getInstance().getResponse(statusCode, context, errorResponse.toString());
-					ProgressDialogUtils.getInstance().stopProgressDialog();
+				} else {
+					JWBCMediaUtils.getInstance().showToast(context, context.getString(R.string.boding_failed));
 				}
+				ProgressDialogUtils.getInstance().stopProgressDialog();
 			}
 		});
 		
