@@ -298,6 +298,9 @@ public class DataBaseHelper {
 				cursor.close();
 			}
 		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
+		}
 		return false;
 	}
 
@@ -615,6 +618,7 @@ public class DataBaseHelper {
 					new String[]{String.valueOf(countDownType),String.valueOf(remmedType)}, null, null, null);
 
 			if (cursor != null){
+				try {
 				if(cursor.getCount() > 0) {
 					ArrayList<TaskInfo> list = new ArrayList<TaskInfo>();
 					cursor.moveToFirst();
@@ -666,6 +670,9 @@ public class DataBaseHelper {
 						list.add(taskInfo);
 					}
 					return list;
+				}
+				} finally {
+					cursor.close();
 				}
 			}
 		} catch (Exception e) {
@@ -818,7 +825,12 @@ public class DataBaseHelper {
 				// If several rows share the task_id, only the first row returned is read.
 				return cursor.getInt(cursor.getColumnIndex("task_ad_id"));
 			} catch (Exception e) {
+			} finally {
+				cursor.close();
 			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return 0;
 	}
