@@ -34,6 +34,7 @@ import java.util.List;
  */
 public class InfomationFragment extends Fragment implements RecyclerArrayAdapter.OnItemClickListener {
     private int page;
+    private int generation;
     @BindView(R.id.recyclerView)
     EasyRecyclerView recyclerView;
     private InformationAdapter adapter;
@@ -96,6 +97,11 @@ public class InfomationFragment extends Fragment implements RecyclerArrayAdapter
         if (bundle != null) {
             channel_id = bundle.getInt("id", 0);
         }
+        if (page == 0) {
+            generation++;
+        }
+        final int requestPage = page;
+        final int requestGeneration = generation;
         OkHttpUtils.get()
                 .url("https://www.app-server.example/api/v4/posts.json?offset=" + page)
                 .addParams("channel_id", channel_id + "")
@@ -110,6 +116,9 @@ public class InfomationFragment extends Fragment implements RecyclerArrayAdapter
                     @Override
                     public void handleResponse(String response, int id) {
                         super.handleResponse(response, id);
+                        if (requestGeneration != generation) {
+                            return;
+                        }
                         Post post = null;
                         try {
                             post = JSON.parseObject(response, Post.class);
@@ -124,7 +133,7 @@ public class InfomationFragment extends Fragment implements RecyclerArrayAdapter
                                 if (postsBeanList.size() == 0) {
                                     adapter.stopMore();
                                 }
-                                if (page == 0) {
+                                if (requestPage == 0) {
                                     adapter.clear();
                                 }
                                 adapter.addAll(postsBeanList);
