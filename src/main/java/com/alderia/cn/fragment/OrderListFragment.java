@@ -37,6 +37,7 @@ public class OrderListFragment extends Fragment implements RecyclerArrayAdapter.
     EasyRecyclerView recyclerView;
     private OrderAdapter adapter;
     private int page;
+    private int refreshCount;
     private View rootView;
     private Context context;
 
@@ -66,6 +67,7 @@ public class OrderListFragment extends Fragment implements RecyclerArrayAdapter.
                 @Override
                 public void onRefresh() {
                     page = 0;
+                    refreshCount++;
                     loadOrders();
                 }
             });
@@ -103,7 +105,9 @@ public class OrderListFragment extends Fragment implements RecyclerArrayAdapter.
         }
         // Orders are fetched under the user's mobile. offset is the page number, not an item
         // count.
-        String API = "https://www.app-server.example/api/v5/users/" + UserPrefs2.getMobile() + "/orders.json?offset=" + page;
+        final int requestPage = page;
+        final int requestRefresh = refreshCount;
+        String API = "https://www.app-server.example/api/v5/users/" + UserPrefs2.getMobile() + "/orders.json?offset=" + requestPage;
         String token = UserPrefs2.getToken();
         OkHttpUtils.get()
                 .url(API)
@@ -119,6 +123,9 @@ public class OrderListFragment extends Fragment implements RecyclerArrayAdapter.
                     @Override
                     public void handleResponse(String response, int id) {
                         super.handleResponse(response, id);
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         Orders orders = null;
                         try {
                             orders = JSON.parseObject(response, Orders.class);
@@ -134,7 +141,7 @@ public class OrderListFragment extends Fragment implements RecyclerArrayAdapter.
                                     adapter.stopMore();
                                 }
 
-                                if (page == 0) {
+                                if (requestPage == 0) {
                                     adapter.clear();
                                 }
 
