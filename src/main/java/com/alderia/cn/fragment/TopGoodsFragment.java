@@ -46,6 +46,8 @@ public class TopGoodsFragment extends Fragment implements RecyclerArrayAdapter.O
     MyEasyRecyclerView recyclerView;
     private MallGoodsAdapter adapter;
     private int page;
+    /** Bumped on each refresh so responses to requests sent before it can be ignored. */
+    private int refreshCount;
     private Context context;
     private View rootView;
 
@@ -85,6 +87,7 @@ public class TopGoodsFragment extends Fragment implements RecyclerArrayAdapter.O
                 @Override
                 public void onRefresh() {
                     page = 0;
+                    refreshCount++;
                     loadGoods();
                 }
             });
@@ -97,6 +100,7 @@ public class TopGoodsFragment extends Fragment implements RecyclerArrayAdapter.O
 
     private void loadGoods() {
         String token = UserPrefs2.getToken();
+        final int requestRefreshCount = refreshCount;
         OkHttpUtils.get()
                 .url("https://www.app-server.example/api/v5/malls/top.json")
                 .addHeader("Authorization", token)
@@ -120,11 +124,15 @@ public class TopGoodsFragment extends Fragment implements RecyclerArrayAdapter.O
                     @Override
                     public void handleResponse(String response, int id) {
                         super.handleResponse(response, id);
+                        if (requestRefreshCount != refreshCount) {
+                            return;
+                        }
                         Malls malls = null;
                         try {
                             malls = JSON.parseObject(response, Malls.class);
                         } catch (Exception e) {
                             Logger.d(e.toString());
+                            adapter.pauseMore();
                         }
                         if (malls != null) {
                             List<Malls.MallsBean> mallsBeeanList = malls.getMalls();
