@@ -321,13 +321,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Recy
                         } catch (Exception e) {
                             Logger.d(e.toString());
                         }
-                        // If the response fails to parse, tasks keeps its previous contents, and
-                        // the count below is taken from them.
+                        // If the response fails to parse, tasks keeps its previous task entries
+                        // (posts added earlier are dropped), and the count below is taken from them.
                         if (task != null) {
                             List<Task.WechatBean> beans = task.getWechats();
                             tasks.clear();
                             if (beans != null) {
                                 tasks.addAll(beans);
+                            }
+                        } else {
+                            for (int i = tasks.size() - 1; i >= 0; i--) {
+                                if (tasks.get(i).isInfomation()) {
+                                    tasks.remove(i);
+                                }
                             }
                         }
                         int realSize = tasks.size();
@@ -357,6 +363,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Recy
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         recyclerView.setRefreshing(false);
+                        taskAdapter.clear();
+                        taskAdapter.addAll(tasks);
                     }
 
                     @Override
@@ -388,12 +396,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Recy
                                     wechat.setInfomation(true);
                                     tasks.add(wechat);
                                 }
-                                // The adapter is replaced only when a post list arrived. A failed
-                                // or unparsable response leaves the grid as it was.
-                                taskAdapter.clear();
-                                taskAdapter.addAll(tasks);
                             }
                         }
+                        // The adapter is replaced with the fetched tasks plus any posts that
+                        // arrived.
+                        taskAdapter.clear();
+                        taskAdapter.addAll(tasks);
                         // The empty view appears only when neither tasks nor posts produced any
                         // item.
                         if (taskAdapter.getCount() == 0) {
