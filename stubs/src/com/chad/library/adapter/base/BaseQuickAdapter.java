@@ -85,6 +85,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The page failed: the footer asks again the next time it is shown. */
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     /** There are no more pages: the footer says so and asks no more. */
     public void loadMoreEnd() {
         loading = false;

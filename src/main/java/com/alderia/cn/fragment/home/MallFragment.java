@@ -85,6 +85,8 @@ public class MallFragment extends Fragment {
     private BannerAdapter bannerAdapter;
 
     private int page;
+    /** Bumped on each refresh so responses to requests sent before it can be ignored. */
+    private int refreshCount;
     private GoodsAdapter goodsAdapter;
 
     private PanelState scrollState;
@@ -213,6 +215,7 @@ public class MallFragment extends Fragment {
                     // built, and the response clears the list only while it is still 0.
                     loadHotMalls();
                     page = 0;
+                    refreshCount++;
                     loadTopMalls();
                 }
             });
@@ -345,6 +348,7 @@ public class MallFragment extends Fragment {
      */
     private void loadTopMalls() {
         String token = UserPrefs2.getToken();
+        final int requestRefreshCount = refreshCount;
         OkHttpUtils.get()
                 .url("https://www.mall-api.example/api/v5/malls/top.json")
                 .addHeader("Authorization", token)
@@ -362,11 +366,18 @@ public class MallFragment extends Fragment {
                         // Stops the pull-to-refresh spinner even when the request fails.
                         super.onError(call, e, id);
                         swipeRefreshLayout.setRefreshing(false);
+                        if (page > 0) {
+                            page--;
+                            goodsAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onSuccess(String data, int id) {
                         super.onSuccess(data, id);
+                        if (requestRefreshCount != refreshCount) {
+                            return;
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                         Malls malls = null;
                         try {
