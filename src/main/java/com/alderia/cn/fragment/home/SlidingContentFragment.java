@@ -49,7 +49,9 @@ public class SlidingContentFragment extends Fragment {
             final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             // The tab listener is attached only after the tabs are added, so selecting the first
             // tab automatically does not fire it. The first page is therefore added here directly.
-            fragmentManager.beginTransaction().add(R.id.realtabcontent, fragments[0]).commit();
+            if (fragmentManager.findFragmentById(R.id.realtabcontent) == null) {
+                fragmentManager.beginTransaction().add(R.id.realtabcontent, fragments[0]).commit();
+            }
 
             for (int i = 0; i < count; i++) {
                 View inflate = View.inflate(getActivity(), R.layout.item_tab_home, null);
