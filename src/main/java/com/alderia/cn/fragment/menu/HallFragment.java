@@ -171,10 +171,8 @@ public class HallFragment extends Fragment implements AdapterView.OnItemClickLis
     private void notice() {
         String timeNow = JWBCMediaUtils.getInstance().getHistoryTaskTime(new Date());
         String signTime = SharedUtils.getUpdateVersion(getActivity());
-        if (!TextUtils.isEmpty(signTime) && !"".equals(signTime.trim())) {
-            if (!signTime.equals(timeNow)) {
-                showUpdateVersionDialog();
-            }
+        if (TextUtils.isEmpty(signTime) || "".equals(signTime.trim()) || !signTime.equals(timeNow)) {
+            showUpdateVersionDialog();
         }
     }
 
@@ -191,6 +189,7 @@ public class HallFragment extends Fragment implements AdapterView.OnItemClickLis
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         && event.getRepeatCount() == 0) {
+                    ScreenUtils.setScreenBgLight(getActivity());
                     JWBCMediaUtils.getInstance().onBackPressedFragment(getActivity());
                 }
                 return false;
@@ -296,6 +295,7 @@ public class HallFragment extends Fragment implements AdapterView.OnItemClickLis
                 }
                 mHandler.sendEmptyMessage(ORERDUE_MSG);
                 Collections.sort(mTaskInfos, new HallComparator());
+                mHallTaskAdapter.notifyDataSetChanged();
                 mPullToRefreshScrollView.onRefreshComplete();
             }
 
