@@ -276,6 +276,7 @@ public class PersonalNewFragment extends Fragment implements OnTouchListener,
 				// repeatedly.
 				if ((keyCode == KeyEvent.KEYCODE_BACK)
 						&& (event.getRepeatCount() == 0)) {
+					ScreenUtils.setScreenBgLight(getActivity());
 					JWBCMediaUtils.getInstance().onBackPressedFragment(
 							getActivity());
 				}
