@@ -206,7 +206,7 @@ public class LineChart extends View {
         }
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(set.getColor());
-        paint.setStrokeWidth(set.getLineWidth());
+        paint.setStrokeWidth(dp(set.getLineWidth()));
         canvas.drawPath(path, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, set.getValueTextSize(), getResources().getDisplayMetrics()));

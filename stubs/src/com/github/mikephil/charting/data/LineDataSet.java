@@ -34,7 +34,7 @@ public class LineDataSet {
         return color;
     }
 
-    /** In pixels. */
+    /** In dp. */
     public void setLineWidth(float width) {
         lineWidth = width;
     }

@@ -159,12 +159,12 @@ public class GatherLineFragment extends Fragment {
                                         float count = month +  0.01f * (day);
                                         String count2= new DecimalFormat("#0.00").format(count);
                                         month_list.add(count2);
-                                        // The x index is the entry's position in the response
+                                        // The x index is the entry's position in the label
                                         // list, and all four series share it.
-                                        gather_list1.add(new Entry(reg_sum, i));
-                                        gather_list2.add(new Entry(update_sum, i));
-                                        gather_list3.add(new Entry(active_sum, i));
-                                        gather_list4.add(new Entry(read_sum, i));
+                                        gather_list1.add(new Entry(reg_sum, month_list.size() - 1));
+                                        gather_list2.add(new Entry(update_sum, month_list.size() - 1));
+                                        gather_list3.add(new Entry(active_sum, month_list.size() - 1));
+                                        gather_list4.add(new Entry(read_sum, month_list.size() - 1));
                                     }
                                 }
 
@@ -172,22 +172,22 @@ public class GatherLineFragment extends Fragment {
                                 // name.
                                 LineDataSet dataSet1 = new LineDataSet(gather_list1, "注册人数");
                                 dataSet1.setColor(Color.rgb(0, 183, 237));
-                                dataSet1.setLineWidth(JUtils.dip2px(1));
+                                dataSet1.setLineWidth(1f);
                                 dataSet1.setValueTextSize(8f);
 
                                 LineDataSet dataSet2 = new LineDataSet(gather_list2, "更新人数");
                                 dataSet2.setColor(Color.rgb(255, 141, 17));
-                                dataSet2.setLineWidth(JUtils.dip2px(1));
+                                dataSet2.setLineWidth(1f);
                                 dataSet2.setValueTextSize(8f);
 
                                 LineDataSet dataSet3 = new LineDataSet(gather_list3, "活跃人数");
                                 dataSet3.setColor(Color.rgb(229, 0, 127));
-                                dataSet3.setLineWidth(JUtils.dip2px(1));
+                                dataSet3.setLineWidth(1f);
                                 dataSet3.setValueTextSize(8f);
 
                                 LineDataSet dataSet4 = new LineDataSet(gather_list4, "平台阅读量");
                                 dataSet4.setColor(Color.rgb(143, 130, 185));
-                                dataSet4.setLineWidth(JUtils.dip2px(1));
+                                dataSet4.setLineWidth(1f);
                                 dataSet4.setValueTextSize(8f);
 
                                 // All four charts share the same list of x labels.
