@@ -171,6 +171,8 @@ public class CoinNewFragment extends Fragment implements View.OnClickListener, T
             // Integer division: 250 coins show 2, 99 show 0.
             long money = all / 100;
             convertText.setText(String.valueOf(money));
+        } else {
+            convertText.setText(String.valueOf(0));
         }
     }
 
