@@ -249,6 +249,8 @@ public class BaskTaskFragment extends Fragment implements AdapterView.OnItemClic
 				mPullRefreshListView.onRefreshComplete();
 				ProgressDialogUtils.getInstance().stopProgressDialog();
 			}catch (Exception e){
+				e.printStackTrace();
+				mPullRefreshListView.onRefreshComplete();
 				ProgressDialogUtils.getInstance().stopProgressDialog();
 			}
 
@@ -360,7 +362,13 @@ public class BaskTaskFragment extends Fragment implements AdapterView.OnItemClic
 							mProgressBarLayout.setVisibility(View.GONE);
 						}
 					});
+				}else{
+					mProgressBar.setVisibility(View.GONE);
+					mProgressBarLayout.setVisibility(View.GONE);
 				}
+			}else{
+				mProgressBar.setVisibility(View.GONE);
+				mProgressBarLayout.setVisibility(View.GONE);
 			}
 
 		}catch (Exception e){
@@ -381,6 +389,7 @@ public class BaskTaskFragment extends Fragment implements AdapterView.OnItemClic
 			switch(msg.what){
 				case UPDATE_STATUS:
 					ProgressDialogUtils.getInstance().stopProgressDialog();
+					getNewTaskLists();
 					onResume();
 					mProgressBar.setVisibility(View.GONE);
 					mProgressBarLayout.setVisibility(View.GONE);
