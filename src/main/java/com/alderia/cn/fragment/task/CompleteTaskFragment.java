@@ -124,7 +124,8 @@ public class CompleteTaskFragment extends Fragment implements AdapterView.OnItem
     		client.addHeader("Authorization", validate);
     		client.get(requestUrl, null, completeTaskListsHandler);
 		}catch (Exception e){
-
+			mPullRefreshListView.onRefreshComplete();
+			ProgressDialogUtils.getInstance().stopProgressDialog();
 		}
 
 
@@ -143,17 +144,17 @@ public class CompleteTaskFragment extends Fragment implements AdapterView.OnItem
 		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 			
 			ArrayList<IncomeTaskInfo> incomeTaskInfos=JsonUtils.getInstance().parseIncomeTaskLists(response);
-			// On a null or empty result the previous entries are kept, but the empty-state layout
-			// is still shown.
+			// On a null or empty result the previous entries are removed and the empty-state layout
+			// is shown.
 			if(incomeTaskInfos!=null&&incomeTaskInfos.size()>0){
 				mIncomeTaskInfos.clear();
 				mIncomeTaskInfos.addAll(incomeTaskInfos);
 				mIncomeLayout.setVisibility(View.GONE);
 			}else{
+				mIncomeTaskInfos.clear();
 				mIncomeLayout.setVisibility(View.VISIBLE);
 			}
-			// Marks entries before sorting. On an empty result this runs again over the entries
-			// kept from the last fetch.
+			// Marks entries before sorting.
 			getDoingTaskLists();
 			// Sorted after the online flags are set.
 			Collections.sort(mIncomeTaskInfos, new CompleteComparator());
