@@ -112,12 +112,12 @@ public class InvitedTaskFragment extends Fragment implements View.OnClickListene
 		if (inviteCode != null) {
 			codeUrl = inviteCode;
 		}
-		// The QR image is cached as 2code.png. When that file exists it is loaded and reused, so
-		// the bitmap is generated and saved only on the first run.
+		// The QR image is cached as 2code.png. It is generated and saved again for the current
+		// user's invite URL; the cached file is loaded only when no invite URL is available.
 		String path = LocalStorageUtils.compose2CodeDir();
 		String filePath = path + "2code.png";
 		File file = new File(filePath);
-		if (!file.exists()) {
+		if (inviteCode != null || !file.exists()) {
 			// The invite URL is encoded as a 200 x 200 pixel QR bitmap.
 			Bitmap bitmap = FileUtils.create2DCoderBitmap(inviteCode, 200, 200);
 			if (bitmap != null) {
@@ -247,7 +247,7 @@ public class InvitedTaskFragment extends Fragment implements View.OnClickListene
 						JSONObject response) {
 					Toast.makeText(mContext, "邀请码发送成功", Toast.LENGTH_LONG).show();
 					// On success the invite-code entry row is hidden and the sent code is stored.
-					// Failures are ignored.
+					// Failures show a message.
 					mInvitedShow.setVisibility(View.GONE);
 					SharedUtils.saveUserInviteFirst(mContext, invitedCode);
 				}
@@ -255,7 +255,7 @@ public class InvitedTaskFragment extends Fragment implements View.OnClickListene
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 						Throwable throwable, JSONObject errorResponse) {
-
+					Toast.makeText(mContext, "邀请码发送失败", Toast.LENGTH_LONG).show();
 				}
 			});
 		} catch (Exception e) {
