@@ -258,6 +258,7 @@ public class NewTaskFragment extends Fragment implements AdapterView.OnItemClick
 				mPullRefreshListView.onRefreshComplete();
 				ProgressDialogUtils.getInstance().stopProgressDialog();
 			} catch (Exception e) {
+				mPullRefreshListView.onRefreshComplete();
 				ProgressDialogUtils.getInstance().stopProgressDialog();
 			}
 		}
@@ -433,10 +434,18 @@ public class NewTaskFragment extends Fragment implements AdapterView.OnItemClick
 							mProgressBarLayout.setVisibility(View.GONE);
 						}
 					});
+				} else {
+					mProgressBar.setVisibility(View.GONE);
+					mProgressBarLayout.setVisibility(View.GONE);
 				}
+			} else {
+				mProgressBar.setVisibility(View.GONE);
+				mProgressBarLayout.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mProgressBar.setVisibility(View.GONE);
+			mProgressBarLayout.setVisibility(View.GONE);
 			JWBCMediaUtils.getInstance().showToast(mContext, "上传截图失败！");
 		}
 	}
