@@ -156,8 +156,8 @@ public class RewardTaskFragment extends Fragment implements
 				LinkedList<TaskInfo> lists = new LinkedList<TaskInfo>();
 				if (mTaskInfos != null && mTaskInfos.size() > 0) {
 					// Keeps only the tasks the server returned this time, matched by TaskInfo
-					// equality. A null parse result throws here and goes to the catch, which only
-					// stops the dialog.
+					// equality. A null parse result throws here and goes to the catch, which ends
+					// the refresh and stops the dialog.
 					mTaskInfos.retainAll(taskInfos);
 					for (int i = 0; i < mTaskInfos.size(); i++) {
 						TaskInfo taskInfo = mTaskInfos.get(i);
@@ -208,6 +208,7 @@ public class RewardTaskFragment extends Fragment implements
 				mPullRefreshListView.onRefreshComplete();
 				ProgressDialogUtils.getInstance().stopProgressDialog();
 			} catch (Exception e) {
+				mPullRefreshListView.onRefreshComplete();
 				ProgressDialogUtils.getInstance().stopProgressDialog();
 			}
 		}
