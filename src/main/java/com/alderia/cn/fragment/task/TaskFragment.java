@@ -243,8 +243,12 @@ public class TaskFragment extends Fragment {
                         newTaskFragment.onResume();
                     }
 
-                    mProgressBar.setVisibility(View.GONE);
-                    mProgressBarLayout.setVisibility(View.GONE);
+                    if (mProgressBar != null) {
+                        mProgressBar.setVisibility(View.GONE);
+                    }
+                    if (mProgressBarLayout != null) {
+                        mProgressBarLayout.setVisibility(View.GONE);
+                    }
 
                     break;
             }
