@@ -161,7 +161,9 @@ public class TransmitTaskFragment extends Fragment implements AdapterView.OnItem
 
 			client1.get(url, null, newListsResultHandler);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            mPullRefreshListView.onRefreshComplete();
+            ProgressDialogUtils.getInstance().stopProgressDialog();
         }
     }
 
@@ -241,6 +243,8 @@ public class TransmitTaskFragment extends Fragment implements AdapterView.OnItem
 		        ProgressDialogUtils.getInstance().stopProgressDialog();
 
             } catch (Exception e) {
+                e.printStackTrace();
+                mPullRefreshListView.onRefreshComplete();
                 ProgressDialogUtils.getInstance().stopProgressDialog();
             }
 
