@@ -64,7 +64,7 @@ public class WXHistoryTaskFragment extends Fragment implements RecyclerArrayAdap
     private Context context;
     /**
      * lastTaskId and uploadSuffix are set on a tap and read only after the picker returns. They
-     * live only in memory and are not saved in the instance state.
+     * are saved in the instance state so they outlive recreation of the activity.
      */
     private int lastTaskId;
     private String uploadSuffix;
@@ -74,6 +74,17 @@ public class WXHistoryTaskFragment extends Fragment implements RecyclerArrayAdap
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
+        if (savedInstanceState != null) {
+            lastTaskId = savedInstanceState.getInt("lastTaskId");
+            uploadSuffix = savedInstanceState.getString("uploadSuffix");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("lastTaskId", lastTaskId);
+        outState.putString("uploadSuffix", uploadSuffix);
     }
 
     @Nullable
