@@ -256,8 +256,9 @@ public class Goods implements Parcelable {
         out.writeString(mService);
         out.writeString(mPrompt);
         out.writeString(mMallImage);
-        // mGoodsType and mDesc are not written, so they read back as null on the receiving side.
         out.writeString(mDelivery);
+        out.writeString(mGoodsType);
+        out.writeString(mDesc);
     }
 
     @Override
@@ -298,6 +299,8 @@ public class Goods implements Parcelable {
             msg.mPrompt = in.readString();
             msg.mMallImage = in.readString();
             msg.mDelivery = in.readString();
+            msg.mGoodsType = in.readString();
+            msg.mDesc = in.readString();
             return msg;
         }
     };
@@ -314,5 +317,10 @@ public class Goods implements Parcelable {
             isEqual = super.equals(o);
         }
         return isEqual;
+    }
+
+    @Override
+    public int hashCode() {
+        return mId;
     }
 }
