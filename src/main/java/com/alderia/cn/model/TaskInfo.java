@@ -381,6 +381,8 @@ public class TaskInfo implements Parcelable {
         dest.writeInt(mTaskTag);
         dest.writeInt(mTaskLimit);
         dest.writeString(mTaskShowLink);
+        dest.writeInt(mPartPerson);
+        dest.writeInt(mTaskAdId);
     }
 
     /**
@@ -434,6 +436,8 @@ public class TaskInfo implements Parcelable {
             msg.mTaskTag = source.readInt();
             msg.mTaskLimit = source.readInt();
             msg.mTaskShowLink = source.readString();
+            msg.mPartPerson = source.readInt();
+            msg.mTaskAdId = source.readInt();
             return msg;
         }
     };
@@ -458,5 +462,10 @@ public class TaskInfo implements Parcelable {
             return this.getTaskId() == info.getTaskId();
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return mTaskId;
     }
 }
