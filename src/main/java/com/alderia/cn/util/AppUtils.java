@@ -202,14 +202,14 @@ public class AppUtils {
 
     Date now = new Date();
     SimpleDateFormat format_y = new SimpleDateFormat("yyyy", Locale.getDefault());
-    SimpleDateFormat format_m = new SimpleDateFormat("MM", Locale.getDefault());
+    SimpleDateFormat format_m = new SimpleDateFormat("MMdd", Locale.getDefault());
 
     String birth_year = format_y.format(birth);
     String now_year = format_y.format(now);
     String birth_month = format_m.format(birth);
     String now_month = format_m.format(now);
-    // Example: born 2000-05, now 2024-03. 2024 - 2000 = 24, and month "03" < "05", so the age is
-    // 23. Two-digit months keep the string compare in numeric order.
+    // Example: born 2000-05-10, now 2024-05-03. 2024 - 2000 = 24, and "0503" < "0510", so the age
+    // is 23. Two-digit months and days keep the string compare in numeric order.
     int yearMinus = Integer.parseInt(now_year) - Integer.parseInt(birth_year);
     int monthMinus = now_month.compareTo(birth_month);
     age = yearMinus; // 先大致赋值
