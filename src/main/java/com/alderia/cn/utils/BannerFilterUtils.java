@@ -22,6 +22,7 @@ public class BannerFilterUtils {
      */
     public static BannerInfo eligibilityTaskInfos(HashMap<String, Object> items, UserInfo userInfo) {
         BannerInfo bannerInfo = null;
+        companyPass = false;
         try {
             bannerInfo =setBannerInfo(items);
        /* 公司过滤判断 */
