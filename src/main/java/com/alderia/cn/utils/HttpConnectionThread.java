@@ -67,10 +67,11 @@ public class HttpConnectionThread extends Thread
 	public void run() {
 		// Any exception, such as a bad URL or a connect timeout, is caught and printed below, so
 		// the listener is not called.
+		HttpURLConnection httpConn = null;
 		try {
 			//将string转化为URl
 			URL url = new URL(mPathURL);
-			HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+			httpConn = (HttpURLConnection) url.openConnection();
 			//设置http连接属性
 			httpConn.setDoOutput(true);			// 设置向服务端写数据
 			httpConn.setDoInput(true);			// 设置接收服务端输入
@@ -88,6 +89,7 @@ public class HttpConnectionThread extends Thread
 			// the Charset header. mContent must not be null.
 			outputStream.write(mContent.getBytes());
 			outputStream.flush();
+			outputStream.close();
 
 			//获取response的响应码和响应信息
 			int responseCode = httpConn.getResponseCode();
@@ -109,9 +111,11 @@ public class HttpConnectionThread extends Thread
 				responseReader.close();
 			} else if(responseCode >= 400){
 				InputStream err = httpConn.getErrorStream();
-				BufferedReader responseReader = new BufferedReader( new InputStreamReader(err,"UTF-8")); 
-				result = getResult(responseReader);
-				responseReader.close();
+				if (err != null) {
+					BufferedReader responseReader = new BufferedReader( new InputStreamReader(err,"UTF-8")); 
+					result = getResult(responseReader);
+					responseReader.close();
+				}
 			}
 			// This runs on the worker thread, so the listener must post to the UI thread before
 			// touching views.
@@ -119,6 +123,10 @@ public class HttpConnectionThread extends Thread
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
 		}
 	}
 	
@@ -198,12 +206,13 @@ public class HttpConnectionThread extends Thread
         // success listener keeps nothing, so the result is dropped.
         try{
         	//生成请求队列
-        	RequestQueue volleyRequestQueue = Volley.newRequestQueue(context);
+        	final RequestQueue volleyRequestQueue = Volley.newRequestQueue(context);
     		//生成JsonObjectRequest请求实例
         	JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, obj, 
         		new Response.Listener<JSONObject>() {
         			@Override
         			public void onResponse(JSONObject response) {
+        				volleyRequestQueue.stop();
         				try {
         					String strState = String.valueOf(response);
         				}catch(Exception e) {
@@ -214,6 +223,7 @@ public class HttpConnectionThread extends Thread
         		new Response.ErrorListener() {
         			@Override
         			public void onErrorResponse(VolleyError error) {
+        				volleyRequestQueue.stop();
         			}
         		})
         	{
