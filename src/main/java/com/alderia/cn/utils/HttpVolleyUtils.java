@@ -47,12 +47,13 @@ public class HttpVolleyUtils {
         // ignored, so callers get no result.
         try{
         	//生成请求队列
-        	RequestQueue volleyRequestQueue = Volley.newRequestQueue(context);
+        	final RequestQueue volleyRequestQueue = Volley.newRequestQueue(context);
     		//生成JsonObjectRequest请求实例
         	JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, obj, 
         		new Response.Listener<JSONObject>() {
         			@Override
         			public void onResponse(JSONObject response) {
+        				volleyRequestQueue.stop();
         				try {
         					String strState = String.valueOf(response);
         				}catch(Exception e) {
@@ -63,6 +64,7 @@ public class HttpVolleyUtils {
         		new Response.ErrorListener() {
         			@Override
         			public void onErrorResponse(VolleyError error) {
+        				volleyRequestQueue.stop();
         			}
         		})
         	{
@@ -102,12 +104,13 @@ public class HttpVolleyUtils {
 	{
 		try{
 			//生成请求队列
-			RequestQueue volleyRequestQueue = Volley.newRequestQueue(context);
+			final RequestQueue volleyRequestQueue = Volley.newRequestQueue(context);
 			//生成JsonObjectRequest请求实例
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, 
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject obj) {
+							volleyRequestQueue.stop();
 							try {
 								String strState = String.valueOf(obj);
 								System.out.println("request success!" + strState);
@@ -119,6 +122,7 @@ public class HttpVolleyUtils {
 					new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							volleyRequestQueue.stop();
 							System.out.println("request failed!");
 						}
 					})
