@@ -740,6 +740,7 @@ public class JsonUtils {
 				String body = object.getString("body");
 				String link = object.getString("link");
 				notice = new Notice();
+				notice.setId(Integer.parseInt(id));
 				notice.setTitle(title);
 				notice.setContent(body);
 				notice.setLink(link);
@@ -930,8 +931,8 @@ public class JsonUtils {
 	// 解析第三方返回的用户信息结果
 	public ArrayList<ThridLoginInfo> getThridInfoLists(String json) {
 		// Never returns null. The list starts empty and the catch keeps whatever was added. "fans"
-		// is required for every entry, WeChat ones included, so a WeChat account without it stops
-		// the parse. Entries whose media_type is neither "weibo" nor "wechat" are still added with
+		// is required only for Weibo entries, so a Weibo account without it stops the parse.
+		// Entries whose media_type is neither "weibo" nor "wechat" are still added with
 		// no fields set.
 		ArrayList<ThridLoginInfo> lists = new ArrayList<ThridLoginInfo>();
 		try {
@@ -946,7 +947,7 @@ public class JsonUtils {
 					String wbNickName = object.getString("nickname");
 					String wbOpenId = object.getString("openid");
 					String wbToken = object.getString("access_token");
-					String fans = object.getString("fans");
+					String fans = type.equals("weibo") ? object.getString("fans") : null;
 
 					if (type.equals("weibo")) {
 						thridLogin.setWBType(type);
