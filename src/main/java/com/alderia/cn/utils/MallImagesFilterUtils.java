@@ -23,10 +23,10 @@ public class MallImagesFilterUtils {
 	 */
 	public static Goods goodsFilter(HashMap<String, Object> items, UserInfo userInfo){
 		Goods goods = new Goods();
-		if(items.containsKey("bigCompany")){
+		if(items.containsKey("bigCompany") && !TextUtils.isEmpty(items.get("bigCompany").toString())){
 			goods.setBigCompanyId(Long.valueOf(items.get("bigCompany").toString()));
 		}
-		if(items.containsKey("smallCompany")){
+		if(items.containsKey("smallCompany") && !TextUtils.isEmpty(items.get("smallCompany").toString())){
 			goods.setSmallCompanyId(Long.valueOf(items.get("smallCompany").toString()));
 		}
 		
@@ -133,10 +133,10 @@ public class MallImagesFilterUtils {
 	 */
 	public static HashMap<String, Object> mallImageFilter(HashMap<String, Object> items, UserInfo userInfo){
 		HashMap<String, Object> item = new HashMap<String, Object>();
-		if(items.containsKey("bigCompany")){
+		if(items.containsKey("bigCompany") && !TextUtils.isEmpty(items.get("bigCompany").toString())){
 			item.put("bigCompany", Long.valueOf(items.get("bigCompany").toString()));
 		}
-		if(items.containsKey("smallCompany")){
+		if(items.containsKey("smallCompany") && !TextUtils.isEmpty(items.get("smallCompany").toString())){
 			item.put("smallCompany", Long.valueOf(items.get("smallCompany").toString()));
 		}
 		
