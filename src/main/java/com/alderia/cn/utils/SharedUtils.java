@@ -167,7 +167,12 @@ public class SharedUtils {
 			String path = sp.getString("icon", null);
 			File file = new File(path);
 			if (file.exists()) {
-			    bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, opts);
+			    FileInputStream in = new FileInputStream(file);
+			    try {
+			        bitmap = BitmapFactory.decodeStream(in, null, opts);
+			    } finally {
+			        in.close();
+			    }
 			} 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -188,7 +193,12 @@ public class SharedUtils {
 			opts.inSampleSize = 2; 
 			File file = new File(path);
 			if (file.exists()) {
-			    bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, opts);
+			    FileInputStream in = new FileInputStream(file);
+			    try {
+			        bitmap = BitmapFactory.decodeStream(in, null, opts);
+			    } finally {
+			        in.close();
+			    }
 			} 
 		} catch (Exception e) {
 			e.printStackTrace();
