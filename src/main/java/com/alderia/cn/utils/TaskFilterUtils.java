@@ -53,13 +53,13 @@ public class TaskFilterUtils {
                 // false.
                 if(!TextUtils.isEmpty(bigCompany) && !bigCompany.equals("null"))
                 {
-                    // Both ids must parse as int. An empty or null smallCompany throws here.
+                    // bigCompany must parse as int. smallCompany is parsed only when bigCompany is not 0.
                     int bigCompanyInt = Integer.parseInt(bigCompany);
-                    int smallCompanyInt = Integer.parseInt(smallCompany);
                     // A bigCompany of 0 passes without looking at passIds.
                     if(bigCompanyInt == 0){
                         companyPass = true;
                     }else{
+                        int smallCompanyInt = Integer.parseInt(smallCompany);
                         // Without a passIds key, or with a null or empty list, it fails.
                         if(items.containsKey("passIds")){
                             ArrayList<Integer> passIds = (ArrayList<Integer>) items.get("passIds");
@@ -150,14 +150,15 @@ public class TaskFilterUtils {
                 if(trand.equals("null") || TextUtils.isEmpty(trand)){
                     tradeFlag = true;
                 }else{
-                    // This is a substring match on the raw trade string, so bigTrand "1" matches
-                    // "12,13". A null bigTrand leaves tradeFlag as it was. A null smallTrand
-                    // throws only when bigTrand does not match.
+                    // Entries of the comma-separated trade string are compared exactly, so
+                    // bigTrand "1" does not match "12,13". A null bigTrand leaves tradeFlag as it was.
                     if(bigTrand != null){
-                        if(trand.contains(bigTrand) || trand.contains(smallTrand)){
-                            tradeFlag = true;
-                        }else{
-                            tradeFlag = false;
+                        tradeFlag = false;
+                        for(String trandItem : trand.split(",")){
+                            if(trandItem.equals(bigTrand) || trandItem.equals(smallTrand)){
+                                tradeFlag = true;
+                                break;
+                            }
                         }
                     }
                 }
