@@ -44,6 +44,8 @@ public class AwardActivity extends BaseActivity{
      * goes up by one.
      */
     private int page;
+    /** Bumped on each refresh so responses to requests sent before it can be ignored. */
+    private int refreshCount;
 
     @Override
     protected void onResume() {
@@ -82,6 +84,7 @@ public class AwardActivity extends BaseActivity{
                 // Resetting to 0 makes the response handler clear the old items instead of
                 // appending to them.
                 page = 0;
+                refreshCount++;
                 loadAwards();
             }
         });
@@ -109,6 +112,7 @@ public class AwardActivity extends BaseActivity{
     private void loadAwards(){
         String url = "https://www.app.example/api/v5/users/awards.json?offset=" + page;
         String token = UserPrefs2.getToken();
+        final int requestRefreshCount = refreshCount;
         OkHttpUtils
                 .get()
                 .url(url)
@@ -125,6 +129,9 @@ public class AwardActivity extends BaseActivity{
                     @Override
                     public void parseResponse(String response, int id) {
                         super.parseResponse(response, id);
+                        if (requestRefreshCount != refreshCount) {
+                            return;
+                        }
                         Award award;
                         // A malformed body is logged and treated as no data, so the empty-view
                         // check below still runs.

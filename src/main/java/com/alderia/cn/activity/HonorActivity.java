@@ -43,6 +43,8 @@ public class HonorActivity extends BaseActivity {
      * adds 1, so the third page is requested with offset=2.
      */
     private int offset;
+    /** Bumped on each refresh so responses to requests sent before it can be ignored. */
+    private int refreshCount;
 
     @Override
     protected void onResume() {
@@ -81,6 +83,7 @@ public class HonorActivity extends BaseActivity {
                 // A pull-to-refresh restarts at page 0. The old rows are cleared only when that
                 // response arrives (offset == 0), so they stay visible while loading.
                 offset = 0;
+                refreshCount++;
                loadHonors();
             }
         });
@@ -110,6 +113,7 @@ public class HonorActivity extends BaseActivity {
         String url =
                 "https://www.taskapp.example/api/v5/users/" + UserPrefs2.getMobile() + "/honors.json?offset=" + offset;
         String token = UserPrefs2.getToken();
+        final int requestRefreshCount = refreshCount;
         OkHttpUtils.get().url(url)
                 .addHeader("Authorization", token)
                 .build().execute(new JsonCallback(this){
@@ -121,6 +125,9 @@ public class HonorActivity extends BaseActivity {
                     @Override
                     public void handleResponse(String response, int id) {
                         super.handleResponse(response, id);
+                        if (requestRefreshCount != refreshCount) {
+                            return;
+                        }
                         InCome post = null;
                         try {
                             post = JSON.parseObject(response, InCome.class);

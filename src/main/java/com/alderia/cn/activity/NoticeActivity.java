@@ -36,6 +36,8 @@ public class NoticeActivity extends BaseActivity implements RecyclerArrayAdapter
      * 作为 offset 发送的页码，0 表示刷新
      */
     private int page;
+    /** Bumped on each refresh so responses to requests sent before it can be ignored. */
+    private int refreshCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +63,7 @@ public class NoticeActivity extends BaseActivity implements RecyclerArrayAdapter
             @Override
             public void onRefresh() {
                 page = 0;
+                refreshCount++;
                 loadNotices();
             }
         });
@@ -93,6 +96,7 @@ public class NoticeActivity extends BaseActivity implements RecyclerArrayAdapter
     }
 
     private void loadNotices() {
+        final int requestRefreshCount = refreshCount;
         OkHttpUtils.get()
                 .url("https://www.taskhall.example/api/v4/notices.json?offset=" + page)
                 .addHeader("Authorization", UserPrefs2.getToken())
@@ -101,6 +105,9 @@ public class NoticeActivity extends BaseActivity implements RecyclerArrayAdapter
                     @Override
                     public void handleResponse(String response, int id) {
                         super.handleResponse(response, id);
+                        if (requestRefreshCount != refreshCount) {
+                            return;
+                        }
                         Messages messages = null;
                         try {
                             messages = JSON.parseObject(response, Messages.class);

@@ -44,6 +44,8 @@ public class WithDrawalBillActivity extends BaseActivity {
      * The page counter is sent unchanged as the offset query value: 0, 1, 2 and so on.
      */
     private int page;
+    /** Bumped on each refresh so responses to requests sent before it can be ignored. */
+    private int refreshCount;
 
     @Override
     protected void onResume() {
@@ -81,6 +83,7 @@ public class WithDrawalBillActivity extends BaseActivity {
                 // Reset before loading, so the success handler clears the old rows instead of
                 // appending to them.
                 page = 0;
+                refreshCount++;
                 loadBills();
             }
         });
@@ -110,6 +113,7 @@ public class WithDrawalBillActivity extends BaseActivity {
         String token = UserPrefs2.getToken();
         String url = "https://www.app-server.example/api/v5/users/" + phone + "/withdrawals.json" + "?offset=" + page;
 
+        final int requestRefreshCount = refreshCount;
         OkHttpUtils
                 .get()
                 .url(url)
@@ -119,6 +123,9 @@ public class WithDrawalBillActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response, int id) {
                         super.onSuccess(response, id);
+                        if (requestRefreshCount != refreshCount) {
+                            return;
+                        }
 
                         Withdrawal withdrawal = null;
 
