@@ -573,6 +573,8 @@ public class BaskTaskNewActivity extends FragmentActivity implements OnClickList
 				if (errorResponse != null) {
 					JWBCException.getInstance().getResponse(statusCode,
 							mContext, errorResponse.toString());
+				} else {
+					JWBCMediaUtils.getInstance().showToast(mContext, "分享失败！");
 				}
 
 			}

@@ -365,6 +365,8 @@ public class IncomeTaskInfoActivity extends FragmentActivity implements OnClickL
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 if (errorResponse != null) {
                     JWBCException.getInstance().getResponse(statusCode, mContext, errorResponse.toString());
+                } else {
+                    JWBCMediaUtils.getInstance().showToast(mContext, "分享失败！");
                 }
             }
         });
@@ -627,7 +629,9 @@ public class IncomeTaskInfoActivity extends FragmentActivity implements OnClickL
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
             ProgressDialogUtils.getInstance().stopProgressDialog();
-            JWBCMediaUtils.getInstance().showToast(mContext, getString(R.string.loading_failed));
+            if (request.isForMainFrame()) {
+                JWBCMediaUtils.getInstance().showToast(mContext, getString(R.string.loading_failed));
+            }
         }
     }
 

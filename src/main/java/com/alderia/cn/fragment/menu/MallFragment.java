@@ -89,7 +89,9 @@ public class MallFragment extends Fragment{
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             ProgressDialogUtils.getInstance().stopProgressDialog();
-            JWBCMediaUtils.getInstance().showToast(mContext,"加载失败！");
+            if (request.isForMainFrame()) {
+                JWBCMediaUtils.getInstance().showToast(mContext,"加载失败！");
+            }
 
         }
     }
