@@ -203,6 +203,8 @@ public class CoinFragment extends Fragment implements View.OnClickListener, Text
             long all = Long.parseLong(s.toString());
             long money = all / 100;
             convertText.setText(String.valueOf(money));
+        } else {
+            convertText.setText(String.valueOf(0));
         }
     }
 
