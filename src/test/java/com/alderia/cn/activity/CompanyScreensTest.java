@@ -24,6 +24,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alderia.cn.R;
 import com.alderia.cn.TestBackend;
+import com.alderia.cn.model.Company;
 import com.alderia.cn.model.Promotions;
 import com.alderia.cn.model.UserInfo;
 import com.alderia.cn.util.UserPrefs2;
@@ -193,6 +194,15 @@ public class CompanyScreensTest {
         awaitServer("c_t_id", 8);
         awaitServer("c_s_name", "北京分公司");
         assertEquals("技术部", SharedUtils.getUserInfo(departs).getDepart());
+    }
+
+    @Test
+    public void aBranchWithoutDepartmentsStillClosesTheLoadingDialog() {
+        TestBackend.signedIn();
+        Company shanghai = new Company();
+        shanghai.setSmallCompany("12");
+        Robolectric.buildActivity(CompanyDetailActivity.class, new Intent().putExtra("company_item_key", shanghai)).setup();
+        TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Puts the signed-in user in a branch and department, on the server and in the app's store. */

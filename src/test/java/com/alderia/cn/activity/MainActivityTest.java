@@ -114,6 +114,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theTopTasksShowWhenThePostsFailToLoad() {
+        Map<String, Object> broken = new LinkedHashMap<>();
+        broken.put("id", 999);
+        broken.put("liked_by", "x");
+        Backend.store().list("posts").add(broken);
+        HomeFragment home = (HomeFragment) page(start());
+        TestBackend.await(() -> ((HomeTaskAdapter) grid(home).getAdapter()).getCount() == 4);
+    }
+
+    @Test
     public void bannersFollowTheUsersAreaAndCompanyAndTheBadgeClearsOnceTheNoticesAreRead() {
         user.setProvince("北京");
         user.setC_f_id(1);

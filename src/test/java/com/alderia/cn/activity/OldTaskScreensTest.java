@@ -132,6 +132,30 @@ public class OldTaskScreensTest {
     }
 
     @Test
+    public void aUserWithoutADepartmentSeesTheHallsTasks() {
+        UserInfo old = SharedUtils.getUserInfo(app);
+        old.setSmallCompany("");
+        SharedUtils.saveUserInfo(app, old);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new HallFragment()).commitNow();
+        GridView grid = (GridView) main.findViewById(R.id.hallTaskView);
+        TestBackend.await(() -> rows(grid).getCount() == 4);
+    }
+
+    @Test
+    public void theCompanyBannerIsNotForAUserWithoutACompany() {
+        UserInfo old = SharedUtils.getUserInfo(app);
+        old.setBigCompany("");
+        SharedUtils.saveUserInfo(app, old);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new HallFragment()).commitNow();
+        ViewPager pager = (ViewPager) ((RollPagerView) main.findViewById(R.id.slideshowView)).getChildAt(0);
+        TestBackend.await(() -> pager.getAdapter() != null);
+        // 新手任务 and 金币商城上新 only: 北京站活动 is for Beijing, 企业专享 for company 1
+        assertEquals(2, ((LoopPagerAdapter) pager.getAdapter()).getRealCount());
+    }
+
+    @Test
     public void eachTaskListOfTheTaskScreensLoadsTheUsersTasks() {
         takeOverSeedHistory();
         TaskActivity forward = start(TaskActivity.class, "task_type", 1);

@@ -111,6 +111,17 @@ public class OrderListTest {
         assertEquals(2, traces.getAdapter().getItemCount());
     }
 
+    @Test
+    public void anOrderWhoseDetailsDoNotLoadIgnoresItsButtons() {
+        MallUser.signIn(2000, "0.00", "天河路100号");
+        OrderStatusActivity status = MallUser.start(OrderStatusActivity.class, new Intent().putExtra("id", 999999));
+        MallUser.awaitToast("订单不存在");
+        click(status, R.id.btn_cancel);
+        click(status, R.id.btn_buy);
+        click(status, R.id.btn_pay);
+        assertFalse(status.isFinishing());
+    }
+
     private static Map<String, Object> trace(String time, String station) {
         Map<String, Object> trace = new HashMap<>();
         trace.put("AcceptTime", time);

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -138,6 +140,27 @@ public class ProfileScreensTest {
         assertEquals(stored.get("avatar"), UserPrefs2.getAvatar());
         String path = Uri.parse(UserPrefs2.getAvatar()).getPath();
         assertTrue(Arrays.equals(cropped, Backend.store().files().get(path)));
+    }
+
+    @Test
+    public void theCropStillUploadsWhenTheScreenWasRecreatedMeanwhile() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        PhotoPicker.setPickedPhotos(Collections.singletonList(photo.getPath()));
+        ActivityController<UserInfoActivity> first = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        UserInfoActivity info = first.get();
+        returnResult(info, answer(info, R.id.usericonBtn));
+        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        byte[] cropped = {4, 5, 6, 7};
+        Files.write(new File(output.getPath()).toPath(), cropped);
+        // the system drops the screen while the crop screen is up, then brings it back from its state
+        Bundle state = new Bundle();
+        first.pause().saveInstanceState(state).stop().destroy();
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup(state).get();
+        shadowOf(again).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        TestBackend.await(() -> !user.getAvatar().equals(UserPrefs2.getAvatar()));
+        assertTrue(Arrays.equals(cropped, Backend.store().files().get(Uri.parse(UserPrefs2.getAvatar()).getPath())));
     }
 
     @Test
