@@ -135,10 +135,7 @@ public class OldTaskScreensTest {
     public void aUserWithoutADepartmentSeesTheHallsTasks() {
         UserInfo old = SharedUtils.getUserInfo(app);
         old.setSmallCompany("");
-        SharedUtils.saveUserInfo(app, old);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new HallFragment()).commitNow();
-        GridView grid = (GridView) main.findViewById(R.id.hallTaskView);
+        GridView grid = (GridView) hall(old).findViewById(R.id.hallTaskView);
         TestBackend.await(() -> rows(grid).getCount() == 4);
     }
 
@@ -146,10 +143,7 @@ public class OldTaskScreensTest {
     public void theCompanyBannerIsNotForAUserWithoutACompany() {
         UserInfo old = SharedUtils.getUserInfo(app);
         old.setBigCompany("");
-        SharedUtils.saveUserInfo(app, old);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new HallFragment()).commitNow();
-        ViewPager pager = (ViewPager) ((RollPagerView) main.findViewById(R.id.slideshowView)).getChildAt(0);
+        ViewPager pager = (ViewPager) ((RollPagerView) hall(old).findViewById(R.id.slideshowView)).getChildAt(0);
         TestBackend.await(() -> pager.getAdapter() != null);
         // 新手任务 and 金币商城上新 only: 北京站活动 is for Beijing, 企业专享 for company 1
         assertEquals(2, ((LoopPagerAdapter) pager.getAdapter()).getRealCount());
@@ -346,6 +340,14 @@ public class OldTaskScreensTest {
         TestBackend.await(() -> bask.getFragmentManager().findFragmentByTag("dialog") != null);
         assertEquals("待截图", mission(205, "wechat").get("status"));
         assertNotNull(Backend.store().files().get("/shaidan/" + mission(205, "wechat").get("id") + ".png"));
+    }
+
+    /** The main screen showing the hall to the given profile, stored as the sign-in screen stores it. */
+    private MainActivity hall(UserInfo profile) {
+        SharedUtils.saveUserInfo(app, profile);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new HallFragment()).commitNow();
+        return main;
     }
 
     /** The profile the older screens filter tasks by, stored as the sign-in screen stores it. */
