@@ -559,7 +559,7 @@ public class BaskTaskActivity extends FragmentActivity implements OnClickListene
 
         JSONObject jsonObject = JsonUtils.getInstance().compoundJsonData(loginInfos);
         final String content = String.valueOf(jsonObject);
-        final String url = "http://www.api.example/api/v1/ads/" + id + "/permissions.json";
+        final String url = "https://www.api.example/api/v1/ads/" + id + "/permissions.json";
 
         final String validate=SharedUtils.getUserInfo(BaskTaskActivity.this).getValidate();
         ThreadUtils.addRunnable(new Runnable() {
@@ -582,7 +582,7 @@ public class BaskTaskActivity extends FragmentActivity implements OnClickListene
             String id = String.valueOf(mTaskInfo.getTaskId());
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
-            String url = "http://www.api.example/api/v1/ads/" + id + "/shaidan.json";
+            String url = "https://www.api.example/api/v1/ads/" + id + "/shaidan.json";
             client.addHeader("Authorization", validate);
             params.put("id", id);
             if(platform.getName().equals(SinaWeibo.NAME)){
@@ -770,10 +770,10 @@ public class BaskTaskActivity extends FragmentActivity implements OnClickListene
                 String platformName = platform.getName();
                 if (platformName.equals(SinaWeibo.NAME)) {
                     // 微博授权成功之后的绑定操作
-                    ThridBodingManager.getInstance().thridLoginBonding(mContext, platform, "http://www.api.example/api/v1/medium/weibo.json");
+                    ThridBodingManager.getInstance().thridLoginBonding(mContext, platform, "https://www.api.example/api/v1/medium/weibo.json");
                 }else if (platformName.equals(Wechat.NAME)) {
                     // 微信授权之后的绑定操作
-                    ThridBodingManager.getInstance().thridLoginBonding(mContext, platform, "http://www.api.example/api/v1/medium/wechat.json");
+                    ThridBodingManager.getInstance().thridLoginBonding(mContext, platform, "https://www.api.example/api/v1/medium/wechat.json");
                 }
             }
 

@@ -100,7 +100,7 @@ public class CoinIncomeActivity extends FragmentActivity{
     
     private String getCoinIncome(){
         String phone = SharedUtils.getUserInfo(this).getTelphone();
-        String url = "http://www.api-host.example/api/v1/users/" + phone + "/golds.json?offset=" + mCurrentIndex;
+        String url = "https://www.api-host.example/api/v1/users/" + phone + "/golds.json?offset=" + mCurrentIndex;
         String validate = SharedUtils.getUserInfo(this).getValidate();
         return HttpConnectionUtils.getInstance().httpGet(url, validate, coinListener);
     }

@@ -193,7 +193,7 @@ public class CompanyDetailActivity extends Activity implements AdapterView.OnIte
     private void updateCompany(Company c){
         UserInfo info = SharedUtils.getUserInfo(this);
         if(info != null){
-            String url = "http://www.api-host.example/api/v1/users/"+info.getTelphone()+"/employee.json";
+            String url = "https://www.api-host.example/api/v1/users/"+info.getTelphone()+"/employee.json";
             String validate = info.getValidate();
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("Authorization", validate);

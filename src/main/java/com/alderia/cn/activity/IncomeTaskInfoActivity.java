@@ -345,7 +345,7 @@ public class IncomeTaskInfoActivity extends FragmentActivity implements OnClickL
     // 校验用户授权状态
     private void validateTaskAuthor(final String type) {
         int id = mTaskInfo.getTaskId(); // 获取转发详情的任务ID
-        String url = "http://www.taskshare.example/api/v2/forwards/" + id + "/permissions.json";
+        String url = "https://www.taskshare.example/api/v2/forwards/" + id + "/permissions.json";
         String validate = SharedUtils.getUserInfo(this).getValidate();
 
         AsyncHttpClient client = new AsyncHttpClient();
@@ -469,10 +469,10 @@ public class IncomeTaskInfoActivity extends FragmentActivity implements OnClickL
 
                 if (name.equals(SinaWeibo.NAME)) {
                     ThridBodingManagerNew.getInstance().thridLoginBonding(mContext, platform,
-                            "http://www.taskshare.example/api/v1/medium/weibo.json");
+                            "https://www.taskshare.example/api/v1/medium/weibo.json");
                 } else if (name.equals(Wechat.NAME)) {
                     ThridBodingManagerNew.getInstance().thridLoginBonding(mContext, platform,
-                            "http://www.taskshare.example/api/v1/medium/wechat.json");
+                            "https://www.taskshare.example/api/v1/medium/wechat.json");
                 }
 
                 ProgressDialogUtils.getInstance().stopProgressDialog();
@@ -519,7 +519,7 @@ public class IncomeTaskInfoActivity extends FragmentActivity implements OnClickL
     // 验证当前用户是否完成分享
     private void validateTaskStatus(String type) {
         String id = String.valueOf(mTaskInfo.getTaskId());
-        String url = "http://www.taskshare.example/api/v2/forwards/" + id + "/zhuanfa.json";
+        String url = "https://www.taskshare.example/api/v2/forwards/" + id + "/zhuanfa.json";
 
         String validate = SharedUtils.getUserInfo(this).getValidate();
 

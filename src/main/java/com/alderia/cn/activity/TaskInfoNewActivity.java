@@ -353,7 +353,7 @@ public class TaskInfoNewActivity extends FragmentActivity implements
 
 	private void validateTaskAuthor(String type) {
 		int id = mTaskInfo.getTaskId();
-		String url = "http://www.backend.example/api/v2/ads/" + id
+		String url = "https://www.backend.example/api/v2/ads/" + id
 				+ "/permissions.json";
 		String validate = SharedUtils.getUserInfo(this).getValidate();
 
@@ -492,13 +492,13 @@ public class TaskInfoNewActivity extends FragmentActivity implements
 							.thridLoginBonding(
 									TaskInfoNewActivity.this,
 									platform2,
-									"http://www.backend.example/api/v1/medium/weibo.json");
+									"https://www.backend.example/api/v1/medium/weibo.json");
 				} else if (platformName.equals(Wechat.NAME)) {
 					ThridBodingManagerNew.getInstance()
 							.thridLoginBonding(
 									TaskInfoNewActivity.this,
 									platform2,
-									"http://www.backend.example/api/v1/medium/wechat.json");
+									"https://www.backend.example/api/v1/medium/wechat.json");
 				}
 				ProgressDialogUtils.getInstance().stopProgressDialog();
 				break;
@@ -525,7 +525,7 @@ public class TaskInfoNewActivity extends FragmentActivity implements
 	// 验证能否赚取收益
 	private void validateTaskStatus(String methodName) {
 		String id = String.valueOf(mTaskInfo.getTaskId());
-		String url = "http://www.backend.example/api/v2/ads/" + id
+		String url = "https://www.backend.example/api/v2/ads/" + id
 				+ "/zhuanfa.json";
 		String validate = SharedUtils.getUserInfo(this).getValidate();
 		AsyncHttpClient client = new AsyncHttpClient();

@@ -138,7 +138,7 @@ public class TransmitTaskActivity extends FragmentActivity implements AdapterVie
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.setTimeout(1000 * 5);
 			client.addHeader("Authorization", validate);
-			client.get("http://www.taskfeed.example/api/v1/ads.json", null, newListsResultHandler);
+			client.get("https://www.taskfeed.example/api/v1/ads.json", null, newListsResultHandler);
 		} catch (Exception e) {
 			JWBCMediaUtils.getInstance().showToast(mContext, "更新历史任务列表出错！");
 		}

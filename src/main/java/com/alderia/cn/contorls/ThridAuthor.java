@@ -80,7 +80,7 @@ public class ThridAuthor implements OnLoginListener,PlatformActionListener{
 			
 			@Override
 			public void run() {
-				HttpConnectionUtils.getInstance().httpPost("http://api.service.example/api/v1/users/medium_signin.json", content, null, thridLoginListener);
+				HttpConnectionUtils.getInstance().httpPost("https://api.service.example/api/v1/users/medium_signin.json", content, null, thridLoginListener);
 			}
 		});
 	}

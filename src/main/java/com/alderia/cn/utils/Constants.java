@@ -6,7 +6,7 @@ public class Constants {
 	public static final String GOODS_ID_KEY ="goods_id";
 	public static final String USER_INFO = "user_info";
 	public static final String UPDATE_ACTION = "update_action";
-	public static final String HEAD_URL = "http://www.taskhall.example/api/v1/"; //头部
+	public static final String HEAD_URL = "https://www.taskhall.example/api/v1/"; //头部
 	public static final String HEAD_URL_HALL = "http://www.taskhall.example/api/v2/";   //v2接口头部地址
 
 	public static final String USER_SERVICE_URL = "http://www.taskhall.example/service";  //服务条款

@@ -129,7 +129,7 @@ public class HallFragment extends Fragment implements AdapterView.OnItemClickLis
         mHallGridView.setOnScrollListener(new PauseOnScrollListener(mImageLoader, false, false));
 
         ProgressDialogUtils.getInstance().startProgressDialog(mContext, getString(R.string.loading_now));
-        getHallTaskInfos("http://www.taskhall.example/api/v2/ads/hot.json");
+        getHallTaskInfos("https://www.taskhall.example/api/v2/ads/hot.json");
         getBannerLists();
         checkNewVersion();
         return mCurrentView;
@@ -138,7 +138,7 @@ public class HallFragment extends Fragment implements AdapterView.OnItemClickLis
     private void checkNewVersion() {
         final String oldVersion = JWBCMediaUtils.getInstance().getVersionName(mContext);
 
-        String netUrl = "http://www.taskhall.example/api/v1/users/" + mUserInfo.getTelphone() + ".json";
+        String netUrl = "https://www.taskhall.example/api/v1/users/" + mUserInfo.getTelphone() + ".json";
         AsyncHttpClient httpClient = new AsyncHttpClient();
         httpClient.addHeader("Authorization", mUserInfo.getValidate());
         httpClient.get(netUrl, null, new JsonHttpResponseHandler() {
@@ -392,7 +392,7 @@ public class HallFragment extends Fragment implements AdapterView.OnItemClickLis
         if (mBitmap != null) {
             mHeadImage.setImageBitmap(mBitmap);
         }
-        getHallTaskInfos("http://www.taskhall.example/api/v2/ads/hot.json");
+        getHallTaskInfos("https://www.taskhall.example/api/v2/ads/hot.json");
 
     }
 
@@ -410,7 +410,7 @@ public class HallFragment extends Fragment implements AdapterView.OnItemClickLis
             mPullToRefreshScrollView.getLoadingLayoutProxy().setReleaseLabel(getString(R.string.release_refresh));
             refreshView.getLoadingLayoutProxy().
                     setLastUpdatedLabel(getString(R.string.last_update_time) + label);
-            getHallTaskInfos("http://www.taskhall.example/api/v2/ads/hot.json");
+            getHallTaskInfos("https://www.taskhall.example/api/v2/ads/hot.json");
         }
 
     };
@@ -421,7 +421,7 @@ public class HallFragment extends Fragment implements AdapterView.OnItemClickLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case ORERDUE_MSG:
-                    getOverDue("http://www.taskhall.example/api/v2/forwards/hot.json");
+                    getOverDue("https://www.taskhall.example/api/v2/forwards/hot.json");
                     break;
                 default:
                     break;
@@ -533,7 +533,7 @@ public class HallFragment extends Fragment implements AdapterView.OnItemClickLis
     private void getBannerLists() {
         AsyncHttpClient httpClient = new AsyncHttpClient();
         httpClient.addHeader("Authorization", mUserInfo.getValidate());
-        httpClient.get("http://www.taskhall.example/api/v2/banners.json", new JsonHttpResponseHandler() {
+        httpClient.get("https://www.taskhall.example/api/v2/banners.json", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 ArrayList<HashMap<String, Object>> lists = JsonUtils.getInstance().parseBannerLists(response);
@@ -571,7 +571,7 @@ public class HallFragment extends Fragment implements AdapterView.OnItemClickLis
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2:
-                getHallTaskInfos("http://www.taskhall.example/api/v2/ads/hot.json");
+                getHallTaskInfos("https://www.taskhall.example/api/v2/ads/hot.json");
                 break;
             default:
                 break;
