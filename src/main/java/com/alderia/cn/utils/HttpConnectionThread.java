@@ -65,8 +65,8 @@ public class HttpConnectionThread extends Thread
 
 	//线程启动处理函数
 	public void run() {
-		// Any exception, such as a bad URL or a connect timeout, is caught and printed below, so
-		// the listener is not called.
+		// Any exception, such as a bad URL or a connect timeout, is caught and printed below, and
+		// the result is then delivered as "" with code -1.
 		HttpURLConnection httpConn = null;
 		try {
 			//将string转化为URl
@@ -119,10 +119,11 @@ public class HttpConnectionThread extends Thread
 			}
 			// This runs on the worker thread, so the listener must post to the UI thread before
 			// touching views.
-			mHttpRequestListener.httpResultListener(result, responseCode);
+			deliver(result, responseCode);
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			deliver("", -1);
 		} finally {
 			if (httpConn != null) {
 				httpConn.disconnect();
@@ -130,6 +131,15 @@ public class HttpConnectionThread extends Thread
 		}
 	}
 	
+	/** The result goes to the listener, or else to the handler as a message with what = code. */
+	private void deliver(String result, int code) {
+		if (mHttpRequestListener != null) {
+			mHttpRequestListener.httpResultListener(result, code);
+		} else if (mHandler != null) {
+			mHandler.obtainMessage(code, result).sendToTarget();
+		}
+	}
+
 	/**
 	 * Reads every line and adds a trailing newline to each. An empty stream gives "", and an
 	 * IOException partway through returns the lines read so far.

@@ -14,7 +14,7 @@ import java.util.Scanner;
  * Sends a request on the calling thread (a worker) and returns the body: for 200/201 the answer,
  * for 400 and above the error text, otherwise "". The listener gets (body, code) on the main
  * thread. validate, when not empty, is sent as the Authorization header. On a failure without an
- * answer the error is printed, null is returned and the listener is not called.
+ * answer the error is printed, null is returned and the listener gets ("", -1).
  */
 public class HttpConnectionUtils {
 	private static HttpConnectionUtils instance = null;
@@ -81,6 +81,12 @@ public class HttpConnectionUtils {
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					listener.httpResultListener("", -1);
+				}
+			});
 			return null;
 		}
 	}

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.alderia.cn.activity.LoginActivity;
 import com.alderia.cn.model.UserInfo;
 import com.alderia.cn.util.UserPrefs2;
 import com.alderia.cn.utils.Constants;
+import com.alderia.cn.utils.HttpConnectionThread;
 import com.alderia.cn.utils.HttpConnectionUtils;
 import com.alderia.cn.utils.HttpRequestResultListener;
 import com.alderia.cn.utils.JWBCMediaUtils;
@@ -92,6 +95,30 @@ public class AccountPlumbingTest {
         assertEquals("", UserPrefs2.getToken());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRequestThreadHandsTheAnswerToItsHandlerAndBothRequestFormsTellTheirListenerOfNoAnswer() {
+        String mobile = TestBackend.register();
+        final Message[] answer = new Message[1];
+        new HttpConnectionThread(USERS + "/signin.json", "{\"mobile\":\"" + mobile + "\",\"password\":\""
+                + TestBackend.PASSWORD + "\"}", "POST", new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answer[0] = Message.obtain(msg);
+            }
+        }).start();
+        TestBackend.await(() -> answer[0] != null);
+        assertEquals(mobile, JSON.parseObject((String) answer[0].obj).getJSONObject("user").getString("mobile"));
+
+        final int[] code = new int[1];
+        new HttpConnectionThread("https://www.nowhere.example/", "{}", "POST", (result, status) -> code[0] = status).start();
+        TestBackend.await(() -> code[0] != 0);
+        assertEquals(-1, code[0]);
+        code[0] = 0;
+        HttpConnectionUtils.getInstance().httpGet("https://www.nowhere.example/", null, (result, status) -> code[0] = status);
+        TestBackend.await(() -> code[0] != 0);
+        assertEquals(-1, code[0]);
     }
 
     /** Sends the request with a JsonCallback as the screens do; returns the body it handed on. */
