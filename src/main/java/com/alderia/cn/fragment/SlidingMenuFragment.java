@@ -179,6 +179,9 @@ public class SlidingMenuFragment extends Fragment implements View.OnClickListene
     private HttpRequestResultListener signListener = new HttpRequestResultListener() {
         @Override
         public void httpResultListener(String result, int responseCode) {
+            if (getActivity() == null) {
+                return;
+            }
             HashMap<String, Object> items = JsonUtils.getInstance().parseJsonData(result);
             if (items != null && items.size() > 0) {
                 if (items.containsKey("get_code_key")) {
@@ -208,6 +211,10 @@ public class SlidingMenuFragment extends Fragment implements View.OnClickListene
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that comes after the fragment left its activity has nothing to save with.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case UPDATE_CHARM:
                     HashMap<String, Object> items = (HashMap<String, Object>) msg.obj;

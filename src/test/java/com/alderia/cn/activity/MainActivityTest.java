@@ -194,6 +194,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theOlderMenuShowsTheUsersCoinsAndIsLeftBeforeItsRepliesSafely() throws InterruptedException {
+        stored.put("gold", 345);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment menu = new com.alderia.cn.fragment.SlidingMenuFragment();
+        screen.get().getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, menu).commitNow();
+        TestBackend.await(() -> "345".equals(text(menu.getView(), R.id.coinReceipt)));
+        // back on the screen, the menu asks again, is signed in and is closed before the replies
+        screen.pause().resume();
+        menu.getView().findViewById(R.id.sign).performClick();
+        screen.get().getSupportFragmentManager().beginTransaction().remove(menu).commitNow();
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            idle();
+        }
+    }
+
+    @Test
     public void theTabsSwitchBetweenHomeMallAndMyPageWhoseEntriesOpenTheirScreens() {
         MainActivity activity = start();
         Fragment home = page(activity);
