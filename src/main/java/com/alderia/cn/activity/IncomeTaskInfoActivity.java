@@ -191,10 +191,11 @@ public class IncomeTaskInfoActivity extends FragmentActivity implements OnClickL
             wechatShareLayout.setVisibility(View.GONE);
         }
 
+        // A reward task has one price and one link for both platforms, kept under the WeChat keys.
         Double totalMoney = mTaskInfo.getWeChatIncome() * mTaskInfo.getTaskLimit();
-        Double totalWBMoney = mTaskInfo.getWeiBoIncome() * mTaskInfo.getTaskLimit();
+        Double totalWBMoney = mTaskInfo.getWeChatIncome() * mTaskInfo.getTaskLimit();
         Double weChatPrice = mTaskInfo.getWeChatIncome();
-        Double weiBoPrice = mTaskInfo.getWeiBoIncome();
+        Double weiBoPrice = mTaskInfo.getWeChatIncome();
 
         if (mTaskInfo.getCurrency() == 1) {
 
@@ -376,7 +377,7 @@ public class IncomeTaskInfoActivity extends FragmentActivity implements OnClickL
     public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
 
         if (platform.getName().equals(SinaWeibo.NAME)) {
-            String s = paramsToShare.getText() + mTaskInfo.getWeiBoShareLink();
+            String s = paramsToShare.getText() + mTaskInfo.getWeChatShareLink();
             paramsToShare.setText(s);
         }
     }
@@ -450,7 +451,7 @@ public class IncomeTaskInfoActivity extends FragmentActivity implements OnClickL
                         JWBCMediaUtils.getInstance().showToast(mContext, getString(R.string.task_done));
                     }
 
-                    showShare(mContext, SinaWeibo.NAME, true, mTaskInfo.getWeiBoShareLink());
+                    showShare(mContext, SinaWeibo.NAME, true, mTaskInfo.getWeChatShareLink());
 
                 } else {
                     if (mTaskInfo.getWeChatStatus() == 2) {

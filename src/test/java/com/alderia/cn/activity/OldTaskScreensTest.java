@@ -140,6 +140,21 @@ public class OldTaskScreensTest {
     }
 
     @Test
+    public void aRewardTaskForWeiboAloneOpensFromTheHallWithItsRewardAndLink() {
+        Backend.store().find("task_ads", "id", 202).put("media", new ArrayList<>(Arrays.asList("weibo")));
+        MainActivity main = hall(SharedUtils.getUserInfo(app));
+        GridView grid = (GridView) main.findViewById(R.id.hallTaskView);
+        TestBackend.await(() -> rows(grid).getCount() == 4);
+        click(grid, indexOf(grid, 202));
+        IncomeTaskInfoActivity reward = open(main, IncomeTaskInfoActivity.class);
+        assertEquals(202, reward.getIntent().getIntExtra("income_task_key", 0));
+        reward.findViewById(R.id.nowShared).performClick();
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("每次转发奖励2金币", text(window, R.id.rewardWB));
+        assertEquals("最多可得100金币", text(window, R.id.rewardWBTotle));
+    }
+
+    @Test
     public void theCompanyBannerIsNotForAUserWithoutACompany() {
         UserInfo old = SharedUtils.getUserInfo(app);
         old.setBigCompany("");

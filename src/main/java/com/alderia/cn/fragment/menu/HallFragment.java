@@ -237,7 +237,7 @@ public class HallFragment extends Fragment implements AdapterView.OnItemClickLis
                 startActivity(intentBask);
                 break;
             case 4:
-                if (taskInfo.getWeChatStatus() == 2) {
+                if (taskInfo.getWeChatStatus() == 2 && taskInfo.getWeiBoStatus() == 2) {
                     Intent intentIncome = new Intent(mContext, IncomeTaskActivity.class);
                     intentIncome.putExtra("complete_task_key", true);
                     startActivity(intentIncome);
