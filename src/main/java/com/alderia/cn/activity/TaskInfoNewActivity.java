@@ -231,7 +231,7 @@ public class TaskInfoNewActivity extends FragmentActivity implements
 		Double wxIncome = mTaskInfo.getWeChatIncome();
 		Double wbIncome = mTaskInfo.getWeiBoIncome();
 
-		if (wxIncome == 0) {
+		if (wxIncome == 0 && wbIncome == 0) {
 			bonusWxText.setText("资讯");
 			decText.setVisibility(View.GONE);
 			bonusWx.setVisibility(View.GONE);

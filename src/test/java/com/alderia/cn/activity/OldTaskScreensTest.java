@@ -155,6 +155,20 @@ public class OldTaskScreensTest {
     }
 
     @Test
+    public void aForwardTaskSharedToWeChatStillShowsItsWeiboReward() {
+        MainActivity main = hall(SharedUtils.getUserInfo(app));
+        GridView grid = (GridView) main.findViewById(R.id.hallTaskView);
+        TestBackend.await(() -> rows(grid).getCount() == 4);
+        // as the WeChat share leaves it: done, nothing more to earn there
+        DataBaseHelper.getInstance(app).updateWeChatStatusById(201, 2, 0.0);
+        click(grid, indexOf(grid, 201));
+        open(main, TaskInfoNewActivity.class).findViewById(R.id.nowShared).performClick();
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(window.findViewById(R.id.bonusWB).isShown());
+        assertEquals("5.0", text(window, R.id.bonusWB));
+    }
+
+    @Test
     public void theCompanyBannerIsNotForAUserWithoutACompany() {
         UserInfo old = SharedUtils.getUserInfo(app);
         old.setBigCompany("");
