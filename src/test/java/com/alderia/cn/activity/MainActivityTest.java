@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.alderia.cn.R;
 import com.alderia.cn.TestBackend;
 import com.alderia.cn.adapter.HomeTaskAdapter;
+import com.alderia.cn.fragment.SlidingMenuFragment;
 import com.alderia.cn.fragment.home.HomeFragment;
 import com.alderia.cn.fragment.home.MallFragment;
 import com.alderia.cn.fragment.home.MyFragment;
@@ -197,7 +198,7 @@ public class MainActivityTest {
     public void theOlderMenuShowsTheUsersCoinsAndIsLeftBeforeItsRepliesSafely() throws InterruptedException {
         stored.put("gold", 345);
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        Fragment menu = new com.alderia.cn.fragment.SlidingMenuFragment();
+        Fragment menu = new SlidingMenuFragment();
         screen.get().getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, menu).commitNow();
         TestBackend.await(() -> "345".equals(text(menu.getView(), R.id.coinReceipt)));
         // back on the screen, the menu asks again, is signed in and is closed before the replies
